@@ -1,0 +1,82 @@
+package com.zenretro.wudizhuan.view;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenretro.wudizhuan.R;
+import com.zenretro.wudizhuan.config.AppConfig;
+import com.zenretro.wudizhuan.utils.ImageUtils;
+
+/**
+ * Red-packet opening screen; back is swallowed, so only its own buttons can leave it.
+ */
+public class ChaiHongBaoActivity extends BaseActivity {
+
+	private Dialog dialog;
+
+	final void dismissDialog() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * Each call makes a new dialog and drops the reference to the old one, so dismissDialog closes
+	 * only the latest.
+	 */
+	final void showDialog(String message) {
+		dialog = new AlertDialog.Builder(this).create();
+		dialog.show();
+		dialog.getWindow().setContentView(2130903042);
+		TextView dailog_message = (TextView) dialog.getWindow().findViewById(
+				R.id.dialog_message);
+		dailog_message.setText(message);
+		dialog.setCanceledOnTouchOutside(false);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onLoad(Bundle savedInstanceState) {
+
+		// Shown at most once per process: on any later creation it finishes straight away with
+		// result code 0, though the views below are still bound.
+		if (AppConfig.isLoaded) {
+			setResultFinish(0);
+		} else {
+			AppConfig.isLoaded = true;
+		}
+
+		Bitmap bitmap = BitmapFactory.decodeStream(getResources()
+				.openRawResource(2130837528));
+		((ImageView) findViewById(R.id.imageView2)).setImageBitmap(ImageUtils
+				.toRoundBitmap(bitmap));
+
+		findViewById(R.id.button1)
+				.setOnClickListener(new OpenHongBaoClickListener(this));
+
+		findViewById(R.id.button2).setOnClickListener(
+				new ChaiHongBaoResultClickListener(this));
+
+		findViewById(R.id.closebt).setOnClickListener(
+				new ChaiHongBaoCloseClickListener(this));
+	}
+
+	@Override
+	protected void onLoadContentView() {
+		setContentView(2130903041);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.zenretro.wudizhuan.view;
+
+import android.view.View;
+
+import com.zenretro.wudizhuan.config.AppConfig;
+
+class ChaiHongBaoCloseClickListener
+    implements android.view.View.OnClickListener
+{
+    final ChaiHongBaoActivity activity;
+
+    ChaiHongBaoCloseClickListener(ChaiHongBaoActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    public void onClick(View view)
+    {
+        AppConfig.isLoaded = false;
+        activity.finish();
+    }
+}

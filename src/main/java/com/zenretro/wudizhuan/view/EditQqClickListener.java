@@ -1,0 +1,20 @@
+package com.zenretro.wudizhuan.view;
+
+import android.content.Intent;
+import android.view.View;
+
+class EditQqClickListener implements View.OnClickListener {
+	final SettingActivity activity;
+
+	EditQqClickListener(SettingActivity homeActivity) {
+		activity = homeActivity;
+	}
+
+	@Override
+  public void onClick(View arg0) {
+    Intent intent = new Intent(activity.mContext, EditActivity.class);
+    // Opens the editor in QQ mode with request code 0.
+    intent.putExtra("act", "qq");
+    activity.startActivityForResult(intent, 0);
+	}
+}

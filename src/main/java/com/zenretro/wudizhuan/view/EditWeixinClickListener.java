@@ -1,0 +1,20 @@
+package com.zenretro.wudizhuan.view;
+
+import android.content.Intent;
+import android.view.View;
+
+class EditWeixinClickListener implements View.OnClickListener {
+	final SettingActivity activity;
+
+	EditWeixinClickListener(SettingActivity homeActivity) {
+		activity = homeActivity;
+	}
+
+	@Override
+  public void onClick(View arg0) {
+    // Opens the editor in WeChat mode with request code 0.
+    Intent intent = new Intent(activity.mContext, EditActivity.class);
+    intent.putExtra("act", "weixin");
+    activity.startActivityForResult(intent, 0);
+	}
+}

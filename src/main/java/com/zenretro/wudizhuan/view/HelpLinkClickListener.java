@@ -1,0 +1,29 @@
+package com.zenretro.wudizhuan.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class HelpLinkClickListener implements View.OnClickListener {
+	final HelpActivity activity;
+
+	HelpLinkClickListener(HelpActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!"".equals(activity.title)) {
+			try {
+				Intent intent = new Intent();
+				intent.setData(Uri.parse(activity.title));
+				this.activity.startActivity(intent);
+			} catch (Exception e) {
+				this.activity.showToast("您尚未安装手Q或安装的版本不支持");
+			}
+		} else {
+			this.activity.showToast("网络繁忙，请稍后重试");
+		}
+	}
+}

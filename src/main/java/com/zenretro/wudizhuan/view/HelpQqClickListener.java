@@ -1,0 +1,30 @@
+package com.zenretro.wudizhuan.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class HelpQqClickListener implements View.OnClickListener {
+	final HelpActivity activity;
+
+	HelpQqClickListener(HelpActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (this.activity.content != "") {
+			try {
+				String url = "mqqwpa://im/chat?chat_type=wpa&uin="
+						+ activity.content + "&version=1";
+				this.activity.startActivity(new Intent(
+						"android.intent.action.VIEW", Uri.parse(url)));
+			} catch (Exception e) {
+				this.activity.showToast("您尚未安装手Q或安装的版本不支持");
+			}
+		} else {
+			this.activity.showToast("网络繁忙，请稍后重试");
+		}
+	}
+}

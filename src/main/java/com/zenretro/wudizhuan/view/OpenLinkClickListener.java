@@ -1,0 +1,28 @@
+package com.zenretro.wudizhuan.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class OpenLinkClickListener implements View.OnClickListener {
+	final ZhuanFaHelpActivity activity;
+
+	OpenLinkClickListener(ZhuanFaHelpActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.helpTitle != "") {
+			try {
+				Intent intent = new Intent();
+				intent.setData(Uri.parse(activity.helpTitle));
+				activity.startActivity(intent);
+			} catch (Exception e) {
+				activity.showToast("您尚未安装手Q或安装的版本不支持");
+			}
+		} else {
+			activity.showToast("网络繁忙，请稍后重试");
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.zenretro.wudizhuan.view;
+
+import android.view.View;
+
+class PhbCloseClickListener implements View.OnClickListener {
+	final PhbActivity activity;
+
+	PhbCloseClickListener(PhbActivity act) {
+		activity = act;
+	}
+
+	@Override
+  public void onClick(View arg0) {
+		// Closes the ranking screen.
+		activity.finish();
+	}
+}

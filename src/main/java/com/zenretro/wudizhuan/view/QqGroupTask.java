@@ -1,0 +1,29 @@
+package com.zenretro.wudizhuan.view;
+
+import android.widget.TextView;
+
+import com.zenretro.wudizhuan.R;
+import com.zenretro.wudizhuan.net2.ApiClient;
+import com.zenretro.wudizhuan.net.RequestParams;
+
+class QqGroupTask extends ApiClient {
+	final HelpActivity activity;
+
+	public QqGroupTask(HelpActivity activity) {
+		super();
+		this.activity = activity;
+		this.init(activity.mContext, RequestParams.buildActParams(activity.mContext, "qqqun"));
+		this.request(false);
+	}
+
+	@Override
+	protected void onResult(String[] result) {
+		if (result != null) {
+			String[] parts = result[0].split("\\|");
+			if (parts.length == 2) {
+				this.activity.title = parts[0];
+				((TextView) this.activity.findViewById(R.id.tvQqGroup)).setText(parts[1]);
+			}
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.zenretro.wudizhuan.view;
+
+import android.view.View;
+
+import com.zenretro.wudizhuan.config.AppConfig;
+import com.zenretro.wudizhuan.utils.ImageUtils;
+
+class ShareLinkClickListener implements View.OnClickListener {
+  final ShareActivity activity;
+  private final String url;
+  private final String linkWithId;
+  private final String linkPlain;
+
+  ShareLinkClickListener(ShareActivity act, String url, String linkWithId, String linkPlain) {
+    activity = act;
+    this.url = url;
+    this.linkWithId = linkWithId;
+    this.linkPlain = linkPlain;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // With a cookie the copied link carries the ID suffix; otherwise the plain suffix.
+    if (AppConfig.cookie != "") {
+      // 复制带ID的链接
+      ImageUtils.copyText(activity.mContext, url + linkWithId);
+    } else {
+      ImageUtils.copyText(activity.mContext, url + linkPlain);
+    }
+
+    // Only the cookie case records the stat and closes the screen.
+    if (AppConfig.cookie != "") {
+      // 转发统计
+      new ShareStatTask(activity, "lianjie");
+      activity.finish();
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.zenretro.wudizhuan.view;
+
+import android.view.View;
+
+import com.zenretro.wudizhuan.config.AppConfig;
+import com.zenretro.wudizhuan.utils.ShareUtils;
+
+class ShareQqClickListener implements View.OnClickListener {
+  final ShareActivity activity;
+  private final String title;
+  private final String desc;
+  private final String url;
+
+  ShareQqClickListener(ShareActivity act, String title, String desc, String url) {
+    activity = act;
+    this.title = title;
+    this.desc = desc;
+    this.url = url;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Type 2 is QQ; stat only when a cookie is set.
+    ShareUtils.share(activity.mContext, 2, title, desc, url);
+    if (AppConfig.cookie != "") {
+      // 转发统计
+      new ShareStatTask(activity, "qq");
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.zenretro.wudizhuan.view;
+
+import android.view.View;
+
+class TipClickListener implements View.OnClickListener {
+	final ZhuanFaActivity activity;
+
+	TipClickListener(ZhuanFaActivity context) {
+		activity = context;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.pageTitle == null || activity.pageTitle.equals("")) {
+			new Thread(new ShareTipRunnable(this)).start();
+		} else {
+			activity.showToast(activity.pageTitle);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.zenretro.wudizhuan.view;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+import com.zenretro.wudizhuan.utils.ImageUtils;
+
+/**
+ * Copies the uid from the user map captured when the listener was attached.
+ */
+class UidClickListener implements  View.OnClickListener {
+	final SettingHandler handler;
+	private final HashMap user;
+
+	UidClickListener(SettingHandler h, HashMap u) {
+		handler = h;
+    user = u;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ImageUtils.copyText(handler.activity.mContext, String.valueOf(user.get("uid")));
+	}
+}

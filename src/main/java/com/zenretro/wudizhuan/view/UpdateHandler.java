@@ -1,0 +1,28 @@
+package com.zenretro.wudizhuan.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+class UpdateHandler extends Handler
+{
+    final UpdateActivity activity;
+
+    UpdateHandler(UpdateActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    public void handleMessage(Message message)
+    {
+        switch (message.what)
+        {
+        case 1:
+            activity.progressText.setText((new StringBuilder("\u6B63\u5728\u4E0B\u8F7D:")).append(activity.progress).append("%").toString());
+            return;
+
+        case 2:
+            activity.installApk();
+            return;
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.zenretro.wudizhuan.view;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+
+import com.zenretro.wudizhuan.utils.ImageUtils;
+import com.zenretro.wudizhuan.utils.ShareUtils;
+
+class WebDetailHandler extends Handler
+{
+    final WebDetailActivity activity;
+
+    WebDetailHandler(WebDetailActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    public void handleMessage(Message message)
+    {
+        switch (message.what)
+        {
+        case -12:
+        {
+            Intent intent2 = new Intent(activity.mContext, YaoQingActivity.class);
+            intent2.putExtra("selTab", "1");
+            activity.startActivity(intent2);
+            break;
+        }
+
+        case -11:
+            activity.webView.loadUrl("javascript:page_refresh();");
+            break;
+
+        case -10:
+        {
+            Uri uri = Uri.parse(String.valueOf(message.obj));
+            Intent intent3 = new Intent("android.intent.action.VIEW", uri);
+            activity.startActivity(intent3);
+            break;
+        }
+
+        case -9:
+            activity.webView.loadUrl(activity.url);
+            break;
+
+        case -8:
+        {
+            String parts[] = String.valueOf(message.obj).split("\\|");
+            Intent intent1 = new Intent(activity.mContext, PhbActivity.class);
+            intent1.putExtra("phb_type", parts[0]);
+            activity.startActivity(intent1);
+            break;
+        }
+
+        case -7:
+            try
+            {
+                Intent intent = new Intent();
+                ComponentName componentname = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+                intent.setAction("android.intent.action.MAIN");
+                intent.addCategory("android.intent.category.LAUNCHER");
+                intent.addFlags(0x10000000);
+                intent.setComponent(componentname);
+                activity.startActivity(intent);
+            }
+            catch (Exception exception)
+            {
+                activity.showToast("\u60A8\u5C1A\u672A\u5B89\u88C5\u5FAE\u4FE1\u6216\u5B89\u88C5\u7684\u7248\u672C\u4E0D\u652F\u6301");
+            }
+            break;
+
+        case -6:
+        {
+            String shareParts[] = String.valueOf(message.obj).split("\\|");
+            Intent intent4 = new Intent(activity.mContext, ShareActivity.class);
+            intent4.putExtra("url", shareParts[0]);
+            intent4.putExtra("imgurl", shareParts[1]);
+            intent4.putExtra("title", shareParts[2]);
+            intent4.putExtra("content", shareParts[3]);
+            intent4.putExtra("wxurl", shareParts[4]);
+            activity.startActivity(intent4);
+            break;
+        }
+
+        case -4:
+            switch (Integer.parseInt(String.valueOf(message.obj)))
+            {
+            case 1:
+                activity.startActivity(ZhuanFaActivity.class);
+                break;
+
+            case 2:
+                if (activity.returnOnBack)
+                {
+                    activity.setResultFinish(-1);
+                } else
+                {
+                    activity.finish();
+                }
+                break;
+
+            case 5:
+                activity.startActivity(YaoQingActivity.class);
+                break;
+
+            case 7:
+                activity.startActivity(DuiHuanActivity.class);
+                break;
+            }
+            break;
+
+        case -3:
+            ImageUtils.copyText(activity.mContext, String.valueOf(message.obj));
+            break;
+
+        case -2:
+            ShareUtils.share(activity.mContext, String.valueOf(message.obj));
+            ShareUtils.shareTo(activity.mContext, 1, String.valueOf(message.obj));
+            break;
+
+        case -1:
+            if (activity.returnOnBack)
+            {
+                activity.setResultFinish(-1);
+            } else
+            {
+                activity.finish();
+            }
+            break;
+
+        case 0:
+            activity.setVisibility(new int[] {
+                0x7f080009
+            });
+            break;
+
+        case 1:
+            activity.setGoneVisibility(new int[] {
+                0x7f080055, 0x7f080009
+            }, new int[] {
+                0x7f08005b
+            });
+            break;
+
+        case 2:
+            activity.setGoneVisibility(new int[] {
+                0x7f08005b, 0x7f080009
+            }, new int[] {
+                0x7f080055
+            });
+            break;
+        }
+        super.handleMessage(message);
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenretro.wudizhuan.view;
+
+import android.view.View;
+
+class YaoQingCloseClickListener
+    implements android.view.View.OnClickListener
+{
+    final YaoQingActivity activity;
+
+    YaoQingCloseClickListener(YaoQingActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    public void onClick(View view)
+    {
+        activity.setResultFinish(-1);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenretro.wudizhuan.view;
+
+import android.content.Intent;
+import android.view.View;
+
+class YaoQingDetailListClickListener
+    implements android.view.View.OnClickListener
+{
+    final YaoQingActivity activity;
+
+    YaoQingDetailListClickListener(YaoQingActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    public void onClick(View view)
+    {
+        Intent intent1 = new Intent(activity.mContext, DetailListActivity.class);
+        intent1.putExtra("act", "fencheng");
+        activity.startActivity(intent1);
+    }
+}

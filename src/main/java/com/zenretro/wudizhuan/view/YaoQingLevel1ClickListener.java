@@ -1,0 +1,22 @@
+package com.zenretro.wudizhuan.view;
+
+import android.content.Intent;
+import android.view.View;
+
+class YaoQingLevel1ClickListener
+    implements android.view.View.OnClickListener
+{
+    final YaoQingActivity activity;
+
+    YaoQingLevel1ClickListener(YaoQingActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    public void onClick(View view)
+    {
+        Intent intent1 = new Intent(activity.mContext, YaoQingDetailActivity.class);
+        intent1.putExtra("level", "1");
+        activity.startActivity(intent1);
+    }
+}

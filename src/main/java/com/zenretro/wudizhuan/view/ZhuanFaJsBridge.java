@@ -1,0 +1,153 @@
+package com.zenretro.wudizhuan.view;
+
+import android.os.Message;
+import android.webkit.JavascriptInterface;
+
+import com.zenretro.wudizhuan.config.AppConfig;
+
+/**
+ * JsBridge
+ * 
+ * 
+ */
+final class ZhuanFaJsBridge {
+	final ZhuanFaActivity activity;
+
+	ZhuanFaJsBridge(ZhuanFaActivity context) {
+		activity = context;
+	}
+
+	@JavascriptInterface
+	public void setWxUrl(String shareTitle) {
+		activity.shareTitle = shareTitle;
+	}
+
+	@JavascriptInterface
+	public void share(String url, String shareFileUrl, String icon,
+			String shareContent) {
+		activity.shareImage = url;
+		activity.shareTitle = url;
+		activity.shareContent = shareFileUrl;
+		activity.shareTip = icon;
+		activity.shareLink = shareContent;
+	}
+
+	@JavascriptInterface
+	public void showTopFooter(String data) {
+		Message msg = new Message();
+		msg.what = 10000;
+		msg.obj = data;
+		activity.handler.sendMessage(msg);
+	}
+
+	@JavascriptInterface
+	public void setBtn(String data) { // 设置分享确认按钮
+		Message msg = new Message();
+		msg.what = 10003;
+		msg.obj = data;
+		activity.handler.sendMessage(msg);
+	}
+
+	@JavascriptInterface
+	public void showToast(String str) {
+		Message msg = new Message();
+		msg.what = 10007;
+		msg.obj = str;
+		activity.handler.sendMessage(msg);
+	}
+
+	@JavascriptInterface
+	public void signShare(String str) {
+		Message msg = new Message();
+		msg.what = 10004;
+		msg.obj = str;
+		activity.handler.sendMessage(msg);
+	}
+
+	@JavascriptInterface
+	public void zfrect(String url) { // 更换页面URL并刷新
+		activity.url = url;
+		activity.handler.sendEmptyMessage(10005);
+	}
+
+	@JavascriptInterface
+	public void setTip(String pageTitle) {
+		activity.pageTitle = pageTitle;
+	}
+
+	@JavascriptInterface
+	public void refresh() {
+		activity.handler.sendEmptyMessage(10005);
+	}
+
+	@JavascriptInterface
+	public void openweb(String url) {
+		Message msg = new Message();
+		msg.what = 10009;
+		msg.obj = url;
+		activity.handler.sendMessage(msg);
+	}
+
+	@JavascriptInterface
+	public void setZhuanFaId(String cookieId) {
+		AppConfig.cookie = cookieId;
+		activity.handler.sendEmptyMessage(10010);
+	}
+
+	@JavascriptInterface
+	public void setShareType(
+			String type) {
+		AppConfig.startPage = Integer.parseInt(type);
+	}
+
+	@JavascriptInterface
+	public void setShareType(String type,
+			String channel) {
+		AppConfig.startPage = Integer.parseInt(type);
+		if (type.equals("2")) {
+			AppConfig.sessionId = channel;
+		}
+		if (type.equals("4")
+				|| type.equals("5")) {
+			AppConfig.channelCode = channel;
+		}
+	}
+	
+	@JavascriptInterface
+	public void setTxShareType(
+			String type) {
+		AppConfig.loginState = Integer.parseInt(type);
+	}
+
+	@JavascriptInterface
+	public void setTxShareType(String type,
+			String channel) {
+		AppConfig.loginState = Integer.parseInt(type);
+		if (type.equals("2")) {
+			AppConfig.sessionId = channel;
+		}
+		if (type.equals("4")
+				|| type.equals("5")) {
+			AppConfig.channelCode = channel;
+		}
+	}
+	
+	@JavascriptInterface
+	public void setQzShareType(
+			String type) {
+		AppConfig.retryCount = Integer.parseInt(type);
+	}
+
+	@JavascriptInterface
+	public void setQzShareType(String type,
+			String channel) {
+		AppConfig.retryCount = Integer.parseInt(type);
+		if (type.equals("2")) {
+			AppConfig.sessionId = channel;
+		}
+		if (type.equals("4")
+				|| type.equals("5")) {
+			AppConfig.channelCode = channel;
+		}
+	}
+}
