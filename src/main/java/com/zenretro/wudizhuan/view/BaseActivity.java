@@ -110,7 +110,7 @@ public abstract class BaseActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	protected HashMap<String, Object> getUser() {
+	protected HashMap<String, Object> getUserInfo() {
 		return UserCache.getUser(this);
 	}
 
@@ -272,8 +272,8 @@ public abstract class BaseActivity extends Activity {
 	 */
 	protected void setUserHeadImg(ImageView imageView, boolean needCreateShare) {
 		try {
-			String url = getUser().containsKey("figureurl_qq") ? String
-					.valueOf(getUser().get("figureurl_qq")) : "";
+			String url = getUserInfo().containsKey("figureurl_qq") ? String
+					.valueOf(getUserInfo().get("figureurl_qq")) : "";
 
 			if (url.equals("")) {
 				imageView.setImageBitmap(defaultBitmap);

@@ -202,8 +202,8 @@ public class DetailListActivity extends GridViewBaseActivity {
 		if (actionType.equals("day_zhuanfa")) {
 			header.setText(Html.fromHtml("您在无敌赚累计转发收入："
 					+ "<font color='red'>"
-					+ (this.getUser_2().containsKey("zhuanfa_jifenbao") ? String
-							.valueOf(this.getUser_2().get("zhuanfa_jifenbao"))
+					+ (this.getUserInfo().containsKey("zhuanfa_jifenbao") ? String
+							.valueOf(this.getUserInfo().get("zhuanfa_jifenbao"))
 							: "0") + "元</font>"));
 		}
 		findViewById(R.id.back).setOnClickListener(

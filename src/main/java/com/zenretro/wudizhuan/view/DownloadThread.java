@@ -54,6 +54,6 @@ class DownloadThread extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		dialog.downloadDialog.dismiss();
+		dialog.dialog.dismiss();
 	}
 }

@@ -75,7 +75,7 @@ public class EditActivity extends BaseActivity {
 	@Override
 	protected void onLoad(Bundle paramBundle) {
 		try {
-			userInfo = getUser_2();
+			userInfo = getUserInfo();
 			this.findViewById(R.id.back).setOnClickListener(
 					new EditConfirmClickListener(this));
 			editType = getIntent().getStringExtra("act");

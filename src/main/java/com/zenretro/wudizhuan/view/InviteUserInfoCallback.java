@@ -38,8 +38,8 @@ class InviteUserInfoCallback extends ApiClient {
 					((TextView) activity.findViewById(R.id.yaoqing_money))
 							.setText(money);
 					String dataArray = "0";
-					if (activity.getUserMap().containsKey("yaoqing_count"))
-						dataArray = String.valueOf(activity.getUserMap().get(
+					if (activity.getUserInfo().containsKey("yaoqing_count"))
+						dataArray = String.valueOf(activity.getUserInfo().get(
 								"yaoqing_count"));
 					String[] data = dataArray.split("\\|");
 					if (data.length == 3) {
@@ -48,9 +48,9 @@ class InviteUserInfoCallback extends ApiClient {
 						((TextView) activity.findViewById(R.id.yaoqing_count_2))
 								.setText(data[2]);
 					}
-					if (activity.getUserMap().containsKey("invite_code"))
+					if (activity.getUserInfo().containsKey("invite_code"))
 						activity.inviteCode = String.valueOf(activity
-								.getUserMap().get("invite_code"));
+								.getUserInfo().get("invite_code"));
 					else
 						activity.inviteCode = "";
 					((TextView) activity.findViewById(R.id.tv_yaoqingma))

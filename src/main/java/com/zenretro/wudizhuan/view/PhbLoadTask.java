@@ -1,5 +1,6 @@
 package com.zenretro.wudizhuan.view;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import com.zenretro.wudizhuan.net.RequestParams;
@@ -28,7 +29,7 @@ class PhbLoadTask extends ApiClient {
       try {
         // Rows are appended, not replaced, so a reload on the same instance adds to existing data.
         for (String r : result) {
-          Map<String, Object> userInfoMap = JsonUtils.toMap(JsonUtils.toJsonObject(r));
+          HashMap<String, Object> userInfoMap = JsonUtils.toMap(JsonUtils.toJsonObject(r));
           activity.dataList.add(userInfoMap);
         }
         // Reports whether any rows came back; an empty array passes false.

@@ -26,7 +26,7 @@ class SettingHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			try {
-				HashMap<String, Object> userInfoMap = activity.getUserMap();
+				HashMap<String, Object> userInfoMap = activity.getUserInfo();
 				if (userInfoMap.containsKey("uid")) {
 					// The UID copy listener is attached only when uid is present and non-empty.
 					if(userInfoMap.get("uid") != null && !String.valueOf(userInfoMap.get("uid")).equals(""))

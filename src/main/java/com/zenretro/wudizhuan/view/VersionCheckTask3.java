@@ -51,13 +51,13 @@ class VersionCheckTask3 extends ApiClient {
           }
 
           // 获取用户信息
-          if(activity.getUserMap().size() > 0)
+          if(activity.getUserInfo().size() > 0)
           {
             // 加载用户信息
             new UserInfoTask2(activity);
             // A missing flag counts as "0", so the invite code task runs unless the map says
             // otherwise.
-            String isXinren = activity.getUserMap().containsKey("is_xinren_hongbao") ? String.valueOf(activity.getUserMap().get("is_xinren_hongbao")) : "0";
+            String isXinren = activity.getUserInfo().containsKey("is_xinren_hongbao") ? String.valueOf(activity.getUserInfo().get("is_xinren_hongbao")) : "0";
             if(isXinren.equals("0"))
             {
               new InviteCodeTask(activity);

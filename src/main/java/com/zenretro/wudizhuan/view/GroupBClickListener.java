@@ -4,21 +4,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-class QqContactClickListener implements View.OnClickListener {
+class GroupBClickListener implements View.OnClickListener {
 	final ZhuanFaHelpActivity activity;
 
-	QqContactClickListener(ZhuanFaHelpActivity activity) {
+	GroupBClickListener(ZhuanFaHelpActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (activity.helpContent != "") {
+	public void onClick(View v) {
+		if (activity.helpTitle != "") {
 			try {
-				String url = "mqqwpa://im/chat?chat_type=wpa&uin="
-						+ activity.helpContent + "&version=1";
-				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-						.parse(url)));
+				Intent intent = new Intent();
+				intent.setData(Uri.parse(activity.helpTitle));
+				activity.startActivity(intent);
 			} catch (Exception e) {
 				activity.showToast("您尚未安装手Q或安装的版本不支持");
 			}

@@ -2,10 +2,10 @@ package com.zenretro.wudizhuan.view;
 
 import android.view.View;
 
-class OpenHelpClickListener implements View.OnClickListener {
+class HelpClickListener3 implements View.OnClickListener {
 	final ZhuanFaActivity activity;
 
-	OpenHelpClickListener(ZhuanFaActivity context) {
+	HelpClickListener3(ZhuanFaActivity context) {
 		activity = context;
 	}
 

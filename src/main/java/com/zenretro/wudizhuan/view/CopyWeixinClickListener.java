@@ -6,10 +6,10 @@ import android.widget.TextView;
 import com.zenretro.wudizhuan.R;
 import com.zenretro.wudizhuan.utils.ImageUtils;
 
-class CopyTextClickListener implements View.OnClickListener {
+class CopyWeixinClickListener implements View.OnClickListener {
 	final ZhuanFaHelpActivity activity;
 
-	CopyTextClickListener(ZhuanFaHelpActivity activity) {
+	CopyWeixinClickListener(ZhuanFaHelpActivity activity) {
 		this.activity = activity;
 	}
 

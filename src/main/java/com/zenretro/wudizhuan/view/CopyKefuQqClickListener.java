@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zenretro.wudizhuan.utils.ImageUtils;
 
-class CopyClickListener implements View.OnClickListener {
+class CopyKefuQqClickListener implements View.OnClickListener {
 	final ZhuanFaHelpActivity activity;
 
-	CopyClickListener(ZhuanFaHelpActivity activity) {
+	CopyKefuQqClickListener(ZhuanFaHelpActivity activity) {
 		this.activity = activity;
 	}
 

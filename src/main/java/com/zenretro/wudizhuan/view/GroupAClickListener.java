@@ -4,20 +4,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-class OpenLinkClickListener implements View.OnClickListener {
+class GroupAClickListener implements View.OnClickListener {
 	final ZhuanFaHelpActivity activity;
 
-	OpenLinkClickListener(ZhuanFaHelpActivity activity) {
+	GroupAClickListener(ZhuanFaHelpActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View v) {
-		if (activity.helpTitle != "") {
+	public void onClick(View arg0) {
+		if (activity.helpContent != "") {
 			try {
-				Intent intent = new Intent();
-				intent.setData(Uri.parse(activity.helpTitle));
-				activity.startActivity(intent);
+				String url = "mqqwpa://im/chat?chat_type=wpa&uin="
+						+ activity.helpContent + "&version=1";
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+						.parse(url)));
 			} catch (Exception e) {
 				activity.showToast("您尚未安装手Q或安装的版本不支持");
 			}

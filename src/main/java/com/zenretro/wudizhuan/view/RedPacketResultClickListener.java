@@ -1,0 +1,21 @@
+package com.zenretro.wudizhuan.view;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class RedPacketResultClickListener implements View.OnClickListener {
+	final MainActivity activity;
+	private final AlertDialog dialog;
+
+	RedPacketResultClickListener(MainActivity activity, AlertDialog dialog) {
+		super();
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		activity.startActivityForResult(ChaiHongBaoResultActivity.class, 1);
+	}
+}
