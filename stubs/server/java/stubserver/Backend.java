@@ -40,7 +40,7 @@ final class Backend {
 	}
 
 	static final class User {
-		int uid, inviter;
+		int uid, inviter, joinSeq, seenSeq;
 		String openid, username, figure, inviteCode, qq = "", weixin = "", xinren = "0", blockRemark = "";
 		long created, joined;
 	}
@@ -88,7 +88,7 @@ final class Backend {
 	final Set<String> usedCodes = new HashSet<>();
 	final Map<String, String> tokens = new HashMap<>();
 	final Random random = new Random();
-	int nextUid = 10001;
+	int nextUid = 10001, seq;
 
 	Backend(File data) throws Exception {
 		long now = now();
@@ -224,7 +224,27 @@ final class Backend {
 		case "user_list":
 			return StubServer.json(u == null ? List.of() : page(recordRows(u, p.getOrDefault("type", "")), p));
 		case "yaoqing_list":
+			if (u != null) {
+				u.seenSeq = seq;
+			}
 			return StubServer.json(u == null ? List.of() : page(inviteeRows(u, p.getOrDefault("level", "1")), p));
+		case "reddot":
+			return u != null && (newInvitee(u, "1") || newInvitee(u, "2")) ? "1" : "0";
+		case "zhuanfa_cate":
+			List<Object> rows = new ArrayList<>();
+			for (String[] c : cates) { // 99, 101, 102, 104, 105 as the seed lists them
+				rows.add(obj("cate_id", c[0], "cate_name", c[1],
+						"count", String.valueOf(articleList(u, c[0]).size())));
+			}
+			return StubServer.json(rows);
+		case "xinren_code":
+			if (u == null || u.xinren.equals("1")) {
+				return msg("0", u == null ? "请先登录" : "您已领取过新人红包");
+			}
+			return StubServer.json(obj("code", "1",
+					"invite_code", users.containsKey(u.inviter) ? users.get(u.inviter).inviteCode : ""));
+		case "xinren_submit":
+			return inviteStep(u, p.getOrDefault("invite_code", "").trim());
 		}
 		return msg("0", "未知的请求：" + act);
 	}
@@ -285,6 +305,7 @@ final class Backend {
 		long c = cents(xinren[inviter == null ? 0 : 1]);
 		u.xinren = "1";
 		u.joined = now();
+		u.joinSeq = ++seq;
 		credit(u, "other", c, "新人红包", 0);
 		if (inviter != null) {
 			u.inviter = inviter.uid;
@@ -293,38 +314,21 @@ final class Backend {
 				credit(up, "jiangli", cents(reward[level]), (level == 0 ? "一级" : "二级") + "好友" + u.username + "填写邀请码", u.uid);
 			}
 		}
-		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("code", "1");
-		m.put("msg", "恭喜您获得新人红包" + yuan(c) + "元");
-		m.put("jifenbao", yuan(c));
-		return StubServer.json(m);
+		return StubServer.json(obj("code", "1", "msg", "恭喜您获得新人红包" + yuan(c) + "元", "jifenbao", yuan(c)));
 	}
 
 	Map<String, Object> userMap(User u) {
 		long zf = sum(u, "zhuanfa", 0), fc = sum(u, "fencheng", 0), qiang = sum(u, "qiang_hongbao", 0);
 		long other = sum(u, "other", 0) + sum(u, "jiangli", 0), tixian = sum(u, "tixian", 0);
 		int level1 = invitees(u, "1").size(), level2 = invitees(u, "2").size();
-		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("uid", String.valueOf(u.uid));
-		m.put("openid", u.openid);
-		m.put("username", u.username);
-		m.put("figureurl_qq", u.figure);
-		m.put("jifenbao", yuan(zf + fc + qiang + other - tixian));
-		m.put("leiji_jifenbao", yuan(zf + fc + qiang + other));
-		m.put("zhuanfa_jifenbao", yuan(zf));
-		m.put("fc_jifenbao", yuan(fc));
-		m.put("qiang_jifenbao", yuan(qiang));
-		m.put("other_jifenbao", yuan(other));
-		m.put("tixian_jifenbao", yuan(tixian));
-		m.put("day_zhuanfa_jifenbao", yuan(sum(u, "zhuanfa", today())));
-		m.put("day_fc_jifenbao", yuan(sum(u, "fencheng", today())));
-		m.put("block_remark", u.blockRemark);
-		m.put("yaoqing_count", (level1 + level2) + "|" + level1 + "|" + level2);
-		m.put("invite_code", u.inviteCode);
-		m.put("qq", u.qq);
-		m.put("weixin", u.weixin);
-		m.put("is_xinren_hongbao", u.xinren);
-		return m;
+		return obj("uid", String.valueOf(u.uid), "openid", u.openid, "username", u.username,
+				"figureurl_qq", u.figure, "jifenbao", yuan(zf + fc + qiang + other - tixian),
+				"leiji_jifenbao", yuan(zf + fc + qiang + other), "zhuanfa_jifenbao", yuan(zf), "fc_jifenbao", yuan(fc),
+				"qiang_jifenbao", yuan(qiang), "other_jifenbao", yuan(other), "tixian_jifenbao", yuan(tixian),
+				"day_zhuanfa_jifenbao", yuan(sum(u, "zhuanfa", today())),
+				"day_fc_jifenbao", yuan(sum(u, "fencheng", today())), "block_remark", u.blockRemark,
+				"yaoqing_count", (level1 + level2) + "|" + level1 + "|" + level2, "invite_code", u.inviteCode, "qq", u.qq,
+				"weixin", u.weixin, "is_xinren_hongbao", u.xinren);
 	}
 
 	String saveContact(User u, String type, String value) {
@@ -369,11 +373,7 @@ final class Backend {
 		String path = "/upload/avatar_" + u.uid + "_" + (uploads.size() + 1) + (png ? ".png" : ".jpg");
 		uploads.put(path, img);
 		u.figure = SITE + path;
-		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("code", "1");
-		m.put("msg", "头像修改成功");
-		m.put("figureurl_qq", u.figure);
-		return StubServer.json(m);
+		return StubServer.json(obj("code", "1", "msg", "头像修改成功", "figureurl_qq", u.figure));
 	}
 
 	/** Level 1: users who entered u's invite code; level 2: users who entered a level-1 user's code. */
@@ -389,21 +389,24 @@ final class Backend {
 		return out;
 	}
 
+	/** An invitee who joined after u last asked for the invitee list. */
+	boolean newInvitee(User u, String level) {
+		for (User f : invitees(u, level)) {
+			if (f.joinSeq > u.seenSeq) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	List<Object> inviteeRows(User u, String level) {
 		List<Object> rows = new ArrayList<>();
 		for (User f : invitees(u, level)) {
 			Map<String, Object> m = userMap(f);
-			Map<String, Object> row = new LinkedHashMap<>();
-			row.put("uid", String.valueOf(f.uid));
-			row.put("ifigureurl_qq", f.figure);
-			row.put("iusername", f.username);
-			row.put("add_time", String.valueOf(f.joined));
-			row.put("qq", f.qq);
-			row.put("weixin", f.weixin);
-			row.put("leiji_jifenbao", m.get("leiji_jifenbao"));
-			row.put("zhuanfa_jifenbao", m.get("zhuanfa_jifenbao"));
-			row.put("yaoqing_count_1", String.valueOf(invitees(f, "1").size()));
-			rows.add(row);
+			rows.add(obj("uid", String.valueOf(f.uid), "ifigureurl_qq", f.figure, "iusername", f.username,
+					"add_time", String.valueOf(f.joined), "qq", f.qq, "weixin", f.weixin,
+					"leiji_jifenbao", m.get("leiji_jifenbao"), "zhuanfa_jifenbao", m.get("zhuanfa_jifenbao"),
+					"yaoqing_count_1", String.valueOf(invitees(f, "1").size())));
 		}
 		return rows;
 	}
@@ -412,14 +415,8 @@ final class Backend {
 		String url = SITE + "/shell/invite.php?code=" + u.inviteCode;
 		Map<String, Object> out = new LinkedHashMap<>();
 		for (String[] f : invites) {
-			Map<String, Object> m = new LinkedHashMap<>();
-			m.put("tip", f[2]);
-			m.put("img", u.figure.isEmpty() ? SITE + "/img/invite.png" : u.figure);
-			m.put("url", url);
-			m.put("title", fill(f[3], u, url));
-			m.put("content", fill(f[4], u, url));
-			m.put("sharetype", f[1]);
-			out.put(f[0], m);
+			out.put(f[0], obj("tip", f[2], "img", u.figure.isEmpty() ? SITE + "/img/invite.png" : u.figure,
+					"url", url, "title", fill(f[3], u, url), "content", fill(f[4], u, url), "sharetype", f[1]));
 		}
 		return out;
 	}
@@ -478,10 +475,8 @@ final class Backend {
 				}
 			}
 			for (Map.Entry<LocalDate, long[]> e : days.entrySet()) {
-				Map<String, Object> row = new LinkedHashMap<>();
-				row.put("add_time", e.getKey().format(DateTimeFormatter.ofPattern("MM月dd日")));
-				row.put("note", "转发" + e.getValue()[1] + "篇，收入<font color='#fb0410'>" + yuan(e.getValue()[0]) + "</font>元");
-				rows.add(row);
+				rows.add(obj("add_time", e.getKey().format(DateTimeFormatter.ofPattern("MM月dd日")),
+						"note", "转发" + e.getValue()[1] + "篇，收入<font color='#fb0410'>" + yuan(e.getValue()[0]) + "</font>元"));
 			}
 			return rows;
 		}
@@ -491,21 +486,11 @@ final class Backend {
 			if (r.uid != u.uid || !match || r.time < since) {
 				continue;
 			}
-			Map<String, Object> row = new LinkedHashMap<>();
-			row.put("add_time", String.valueOf(r.time));
-			if (type.equals("tixian")) {
-				row.put("note", "提现" + yuan(r.cents) + "元");
-				row.put("description", r.note);
-				row.put("remark", r.status);
-				row.put("wenhao", "1");
-				row.put("tixian_time", "0");
-				row.put("remark2", "<p>提现申请已提交，金额" + yuan(r.cents) + "元。</p><p>审核通过后1-3个工作日内到账。</p>");
-			} else {
-				row.put("jifenbao", "+" + yuan(r.cents) + "元");
-				row.put("remark", r.status);
-				row.put("note", r.note);
-			}
-			rows.add(row);
+			rows.add(type.equals("tixian")
+					? obj("add_time", String.valueOf(r.time), "note", "提现" + yuan(r.cents) + "元", "description", r.note,
+							"remark", r.status, "wenhao", "1", "tixian_time", "0",
+							"remark2", "<p>提现申请已提交，金额" + yuan(r.cents) + "元。</p><p>审核通过后1-3个工作日内到账。</p>")
+					: obj("add_time", String.valueOf(r.time), "jifenbao", "+" + yuan(r.cents) + "元", "remark", r.status, "note", r.note));
 		}
 		return rows;
 	}
@@ -521,11 +506,7 @@ final class Backend {
 		long min = cents(range[0]), max = cents(range[1]);
 		long c = min + (long) random.nextInt((int) (max - min + 1));
 		credit(u, "qiang_hongbao", c, "拆红包", 0);
-		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("code", "1");
-		m.put("msg", "恭喜您拆得" + yuan(c) + "元");
-		m.put("jifenbao", yuan(c));
-		return StubServer.json(m);
+		return StubServer.json(obj("code", "1", "msg", "恭喜您拆得" + yuan(c) + "元", "jifenbao", yuan(c)));
 	}
 
 	List<Object> hongbaoRows() {
@@ -534,13 +515,8 @@ final class Backend {
 			Rec r = recs.get(i);
 			if (r.type.equals("qiang_hongbao") && r.time >= today()) {
 				User owner = users.get(r.uid);
-				Map<String, Object> row = new LinkedHashMap<>();
-				row.put("uid", String.valueOf(r.uid));
-				row.put("username", owner.username);
-				row.put("figureurl_qq", owner.figure);
-				row.put("add_time", String.valueOf(r.time));
-				row.put("jifenbao", yuan(r.cents) + "元");
-				rows.add(row);
+				rows.add(obj("uid", String.valueOf(r.uid), "username", owner.username,
+						"figureurl_qq", owner.figure, "add_time", String.valueOf(r.time), "jifenbao", yuan(r.cents) + "元"));
 			}
 		}
 		return rows;
@@ -570,13 +546,9 @@ final class Backend {
 		list.sort(Comparator.comparingLong((User u) -> income(u, since)).reversed());
 		List<Object> rows = new ArrayList<>();
 		for (User u : list.subList(0, Math.min(50, list.size()))) {
-			Map<String, Object> row = new LinkedHashMap<>();
-			row.put("uid", String.valueOf(u.uid));
-			row.put("username", u.username);
-			row.put("figureurl_qq", u.figure);
-			row.put("i", String.valueOf(rows.size() + 1));
-			row.put("remark", (day ? "今日收入" : "累计收入") + "<font color='#fb0410'>" + yuan(income(u, since)) + "</font>元");
-			rows.add(row);
+			rows.add(obj("uid", String.valueOf(u.uid), "username", u.username, "figureurl_qq", u.figure,
+					"i", String.valueOf(rows.size() + 1),
+					"remark", (day ? "今日收入" : "累计收入") + "<font color='#fb0410'>" + yuan(income(u, since)) + "</font>元"));
 		}
 		return rows;
 	}
@@ -592,9 +564,8 @@ final class Backend {
 		return null;
 	}
 
-	/** Category 100: the user's own forwards, newest first; 105: the "[高价]" articles; else the category's. */
-	List<Object> articleRows(User u, Map<String, String> p) {
-		String cate = p.get("cate_id");
+	/** Category 100: the user's own forwards, newest first; 105: the "[高价]" articles; else the category's, pinned first. */
+	List<Article> articleList(User u, String cate) {
 		List<Article> list = new ArrayList<>();
 		if (cate.equals("100")) {
 			for (int i = shares.size() - 1; u != null && i >= 0; i--) {
@@ -611,19 +582,18 @@ final class Backend {
 			}
 			list.sort(Comparator.comparing((Article a) -> !a.top));
 		}
+		return list;
+	}
+
+	List<Object> articleRows(User u, Map<String, String> p) {
+		String cate = p.get("cate_id");
 		List<Object> rows = new ArrayList<>();
-		for (Article a : list) {
-			Map<String, Object> row = new LinkedHashMap<>();
-			row.put("zf_id", String.valueOf(a.id));
-			row.put("cate_id", a.cate);
-			row.put("zf_name", a.name);
-			row.put("zf_images", SITE + "/img/zf_" + a.id + ".png");
-			row.put("zf_danjia", yuan(a.price));
-			row.put("zf_count_sy", String.valueOf(a.copies == 0 ? 0 : a.copies - a.paid));
-			row.put("zf_click", String.valueOf(a.clicks));
-			row.put("top", a.top && !cate.equals("100") ? "1" : "0");
-			row.put("detail_url", SITE + "/shell/article.php?id=" + a.id + (u == null ? "" : "&uid=" + u.uid));
-			rows.add(row);
+		for (Article a : articleList(u, cate)) {
+			rows.add(obj("zf_id", String.valueOf(a.id), "cate_id", a.cate, "zf_name", a.name,
+					"zf_images", SITE + "/img/zf_" + a.id + ".png", "zf_danjia", yuan(a.price),
+					"zf_count_sy", String.valueOf(a.copies == 0 ? 0 : a.copies - a.paid),
+					"zf_click", String.valueOf(a.clicks), "top", a.top && !cate.equals("100") ? "1" : "0",
+					"detail_url", SITE + "/shell/article.php?id=" + a.id + (u == null ? "" : "&uid=" + u.uid)));
 		}
 		return page(rows, p);
 	}
@@ -674,13 +644,9 @@ final class Backend {
 		list.sort(Comparator.comparingLong((Notice n) -> n.time).reversed());
 		List<Object> rows = new ArrayList<>();
 		for (Notice n : list) {
-			Map<String, Object> row = new LinkedHashMap<>();
-			row.put("id", String.valueOf(n.id));
-			row.put("gonggao_title", n.title);
-			row.put("add_time", String.valueOf(n.time));
-			row.put("is_read", u != null && n.readers.contains(u.uid) ? "1" : "0");
-			row.put("detail_url", SITE + "/shell/gonggao.php?id=" + n.id + (u == null ? "" : "&uid=" + u.uid));
-			rows.add(row);
+			rows.add(obj("id", String.valueOf(n.id), "gonggao_title", n.title,
+					"add_time", String.valueOf(n.time), "is_read", u != null && n.readers.contains(u.uid) ? "1" : "0",
+					"detail_url", SITE + "/shell/gonggao.php?id=" + n.id + (u == null ? "" : "&uid=" + u.uid)));
 		}
 		return rows;
 	}
@@ -689,36 +655,22 @@ final class Backend {
 
 	/** Codes of the WeChat SDK stand-in: "code_" + a lower-case UUID, each good once. */
 	String accessToken(String code) {
-		Map<String, Object> m = new LinkedHashMap<>();
 		if (!code.matches("code_[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}") || !usedCodes.add(code)) {
-			m.put("errcode", 40029);
-			m.put("errmsg", "invalid code");
-			return StubServer.json(m);
+			return StubServer.json(obj("errcode", 40029, "errmsg", "invalid code"));
 		}
 		String openid = "o" + code.substring(5).replace("-", "").substring(0, 27);
 		String token = UUID.randomUUID().toString().replace("-", "");
 		tokens.put(token, openid);
-		m.put("access_token", token);
-		m.put("expires_in", 7200);
-		m.put("refresh_token", UUID.randomUUID().toString().replace("-", ""));
-		m.put("openid", openid);
-		m.put("scope", "snsapi_userinfo");
-		return StubServer.json(m);
+		return StubServer.json(obj("access_token", token, "expires_in", 7200, "refresh_token", UUID.randomUUID().toString().replace("-", ""),
+				"openid", openid, "scope", "snsapi_userinfo"));
 	}
 
 	String userInfo(String token, String openid) {
-		Map<String, Object> m = new LinkedHashMap<>();
 		if (!openid.equals(tokens.get(token))) {
-			m.put("errcode", 40001);
-			m.put("errmsg", "invalid credential, access_token is invalid or not latest");
-			return StubServer.json(m);
+			return StubServer.json(obj("errcode", 40001, "errmsg", "invalid credential, access_token is invalid or not latest"));
 		}
-		m.put("openid", openid);
-		m.put("nickname", "微信用户" + openid.substring(1, 5).toUpperCase());
-		m.put("sex", 0);
-		m.put("headimgurl", SITE + "/img/wx_" + openid + ".png");
-		m.put("privilege", List.of());
-		return StubServer.json(m);
+		return StubServer.json(obj("openid", openid, "nickname", "微信用户" + openid.substring(1, 5).toUpperCase(), "sex", 0,
+				"headimgurl", SITE + "/img/wx_" + openid + ".png", "privilege", List.of()));
 	}
 
 	// ---- pages ----------------------------------------------------------------------------
@@ -809,10 +761,16 @@ final class Backend {
 	}
 
 	static String msg(String code, String msg) {
+		return StubServer.json(obj("code", code, "msg", msg));
+	}
+
+	/** A JSON object from key, value pairs, in order. */
+	static Map<String, Object> obj(Object... kv) {
 		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("code", code);
-		m.put("msg", msg);
-		return StubServer.json(m);
+		for (int i = 0; i < kv.length; i += 2) {
+			m.put(String.valueOf(kv[i]), kv[i + 1]);
+		}
+		return m;
 	}
 
 	static Reply text(String s, String type) {

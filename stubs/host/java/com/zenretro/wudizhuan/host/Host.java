@@ -127,7 +127,7 @@ public final class Host {
 		if (index == stack.size() && !stack.isEmpty()) {
 			ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
 			if (requestCode >= 0) {
-				shadowOf(below.get()).receiveResult(new Intent(finished.getIntent()),
+				shadowOf(below.get()).callOnActivityResult(requestCode,
 						shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 			}
 			below.restart().resume();
