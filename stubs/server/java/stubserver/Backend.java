@@ -181,8 +181,8 @@ final class Backend {
 		String uid = u == null ? "" : String.valueOf(u.uid);
 		String act = p.getOrDefault("act", "");
 		switch (act) {
-		case "version":
-			return conf.get("version");
+		case "version": // the stub.version property, when set, publishes another release than the seed's
+			return System.getProperty("stub.version", conf.get("version"));
 		case "kefuqq":
 			return conf.get("kefuqq");
 		case "qqqun":

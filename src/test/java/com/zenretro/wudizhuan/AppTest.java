@@ -11,6 +11,7 @@ import com.zenretro.wudizhuan.view.BaseActivity;
 import com.zenretro.wudizhuan.view.MainActivity;
 import com.zenretro.wudizhuan.view.StartActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +34,8 @@ public abstract class AppTest {
 
 	private static final Class<?>[] STATEFUL = { AppConfig.class, BaseActivity.class,
 			ActivityUtils.class, com.zenretro.wudizhuan.cache.DataCache.class,
-			com.zenretro.wudizhuan.utils.ToastUtil.class };
+			com.zenretro.wudizhuan.utils.ToastUtil.class,
+			com.zenretro.wudizhuan.view.DuiHuanActivity.class, com.zenretro.wudizhuan.utils.ImageUtils.class };
 	private static Map<Field, Object> initial;
 
 	protected Host host;
@@ -56,6 +58,18 @@ public abstract class AppTest {
 			e.getKey().set(null, e.getValue());
 		}
 		host = new Host();
+	}
+
+	/** Ends the process: its activities go, and with them their timers. */
+	@After
+	public void endProcess() {
+		for (int i = host.stack.size() - 1; i >= 0; i--) {
+			try {
+				host.stack.get(i).pause().stop().destroy();
+			} catch (RuntimeException e) {
+				host.stack.get(i).destroy();
+			}
+		}
 	}
 
 	/** Starts the app at its launcher activity and returns the main screen. */

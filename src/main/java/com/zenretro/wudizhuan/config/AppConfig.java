@@ -38,6 +38,7 @@ public class AppConfig {
 	/** The version check runs on resume while this is set. */
 	public static boolean enabled = true;
 
+	/** Set by ShareUtils when a share goes out; ShareActivity closes on coming back from a forward's share. */
 	public static boolean debugMode = false;
 
 	/** The forward id (zf_id) of the article being shared; "" when none. */

@@ -1,6 +1,8 @@
 package com.zenretro.wudizhuan.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -10,7 +12,8 @@ import java.io.File;
 
 /**
  * The avatar change of the settings screen: the choice of a picture and the files it uses.
- * The picked picture (168), then its crop (170), come back to the activity's onActivityResult.
+ * The photo (169) or the picked picture (168), then its crop (170), come back to the activity's
+ * onActivityResult.
  */
 public class LogoutUtils 
 {
@@ -18,7 +21,7 @@ public class LogoutUtils
 	public static String imageDir = Environment.getExternalStorageDirectory().getPath() + "/wudizhuan/image";
 
 	/**
-	 * The picture to crop when the picker returns no data.
+	 * The photo the camera writes; cropped when the result returns no data.
 	 */
 	public static Uri getImageUri()
 	{
@@ -34,14 +37,32 @@ public class LogoutUtils
 	}
 
 	/**
-	 * Called by the avatar row: asks for a new picture from the phone's pictures (request 168).
+	 * Called by the avatar row: asks for a new photo from the camera (request 169) or a picture
+	 * from the phone's pictures (request 168).
 	 */
-	public static void logout(Activity activity)
+	public static void logout(final Activity activity)
 	{
 		new File(imageDir).mkdirs();
 		
-		Intent intent = new Intent(Intent.ACTION_PICK);
-		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		activity.startActivityForResult(intent, 168);
+		new AlertDialog.Builder(activity).setTitle("修改头像")
+				.setItems(new String[] { "拍照", "从相册选择" }, new DialogInterface.OnClickListener()
+				{
+					@Override
+					public void onClick(DialogInterface dialog, int which)
+					{
+						if (which == 0)
+						{
+							Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+							intent.putExtra(MediaStore.EXTRA_OUTPUT, getImageUri());
+							activity.startActivityForResult(intent, 169);
+						}
+						else
+						{
+							Intent intent = new Intent(Intent.ACTION_PICK);
+							intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+							activity.startActivityForResult(intent, 168);
+						}
+					}
+				}).show();
 	}
 }

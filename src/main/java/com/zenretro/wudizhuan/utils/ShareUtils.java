@@ -27,8 +27,12 @@ public class ShareUtils
 	/** The thumbnail of the next WeChat share, or null for none. */
 	private static volatile Bitmap shareImage = null;
 
+	/**
+	 * AppConfig.debugMode tells ShareActivity, when it comes back to the front, that a share went out.
+	 */
 	public static void share(Context context, int type, String url, String title, String content)
 	{
+		AppConfig.debugMode = true;
 		if (type == 0 || type == 1)
 		{
 			shareToWx(context, type, url, title, content);

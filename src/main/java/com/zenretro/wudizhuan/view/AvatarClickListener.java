@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenretro.wudizhuan.utils.LogoutUtils;
 
 /**
- * This click on the avatar row logs the user out.
+ * This click on the avatar row starts the choice of a new avatar picture (LogoutUtils).
  */
 class AvatarClickListener implements View.OnClickListener {
 	final SettingActivity activity;

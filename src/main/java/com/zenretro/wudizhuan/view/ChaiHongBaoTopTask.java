@@ -37,7 +37,7 @@ class ChaiHongBaoTopTask extends ApiClient {
             activity.refresh();
         } catch (Exception ex) {
             activity.showToast("网络繁忙，请稍候重试");
-            activity.handler.sendEmptyMessage(2);
+            activity.onEmpty();
         }
     }
 

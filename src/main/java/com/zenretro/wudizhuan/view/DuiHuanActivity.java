@@ -38,6 +38,7 @@ public class DuiHuanActivity extends BaseActivity {
 	protected void goBack() {
 		setResult(99, new Intent());
 		if(url.equals(AppConfig.shareText)){
+			activityStack.remove(this);
 			setResultFinish(-1);
 		}else{					
 			finishActivity(this);

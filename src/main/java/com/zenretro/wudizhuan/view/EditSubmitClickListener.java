@@ -15,7 +15,7 @@ class EditSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String value = ((EditText) activity.findViewById(R.id.editContact)).getText().toString().trim();
+		String value = ((EditText) activity.findViewById(R.id.edittext)).getText().toString().trim();
 		new EditSubmitTask(activity, activity.editType, value);
 	}
 }

@@ -19,11 +19,11 @@ class ExchangeHandler extends Handler {
 		case 0:
 			activity.setVisibility(new int[] { R.id.progress });
 			break;
-		case 1:
+		case 2:
 			activity.setGoneVisibility(new int[] { R.id.webView,
 					R.id.progress }, new int[] { R.id.layError });
 			break;
-		case 2:
+		case 1:
 			activity.setGoneVisibility(
 					new int[] { R.id.layError, R.id.progress }, new int[] { R.id.webView });
 			break;

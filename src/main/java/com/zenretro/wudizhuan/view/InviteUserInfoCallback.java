@@ -38,8 +38,8 @@ class InviteUserInfoCallback extends ApiClient {
 					((TextView) activity.findViewById(R.id.yaoqing_money))
 							.setText(money);
 					String dataArray = "0";
-					if (activity.getUserInfo().containsKey("yaoqing_count"))
-						dataArray = String.valueOf(activity.getUserInfo().get(
+					if (map.containsKey("yaoqing_count"))
+						dataArray = String.valueOf(map.get(
 								"yaoqing_count"));
 					String[] data = dataArray.split("\\|");
 					if (data.length == 3) {

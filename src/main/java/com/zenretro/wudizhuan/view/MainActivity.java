@@ -302,6 +302,7 @@ public class MainActivity extends BaseActivity {
             // QQ客服
             findViewById(2131230825).setOnClickListener(new QqClickListener(this));
             findViewById(2131230826).setOnClickListener(new CopyQqClickListener(this));
+            onLoadExtra(getUserInfo().size() > 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

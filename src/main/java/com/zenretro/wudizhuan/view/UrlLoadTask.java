@@ -21,6 +21,7 @@ class UrlLoadTask extends ApiClient {
 			try {
 				activity.url = result[0];
 				AppConfig.shareText = activity.url;
+				activity.getIntent().putExtra("url", activity.url);
 				activity.webView.loadUrl(activity.url);
 			} catch (Exception e) {
 				activity.showRetryView();

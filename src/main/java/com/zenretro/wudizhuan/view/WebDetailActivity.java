@@ -55,7 +55,7 @@ public class WebDetailActivity extends BaseActivity {
 		else if(action.equals("tggl"))
 			title = "推广攻略";
 		else if(action.equals("szkb")) {
-			ConfigsDBHelper.getInstance(mContext).saveConfig("jdb_show", "0");
+			ConfigsDBHelper.getInstance(this).saveConfig("jdb_show", "0");
 			title = intent.hasExtra("title") ? intent.getStringExtra("title") : "无敌赚";
 		} else if(action.equals("jinrong"))
 			title = intent.hasExtra("title") ? intent.getStringExtra("title") : "无敌赚";

@@ -41,7 +41,7 @@ public class YaoQingJiangLiActivity extends GridViewBaseActivity {
     @Override
     public void bindItem(int position, View container) {
         try {
-        	setUserHeadImg((ImageView) findViewById(R.id.user_head_img));
+        	setUserHeadImg((ImageView) container.findViewById(R.id.user_head_img));
         	((TextView) container.findViewById(R.id.user_name)).setText("我");
         	
         	TextView timeTxt = (TextView) container.findViewById(R.id.time);

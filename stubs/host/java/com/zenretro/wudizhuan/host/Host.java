@@ -33,6 +33,10 @@ public final class Host {
 	private final List<Integer> requestCodes = new ArrayList<>();
 	/** Names of every screen that opened, in order. */
 	public final List<String> opened = new ArrayList<>();
+	/** Intents for other apps (browser, installer, picker, WeChat ...), which open nothing here, in order. */
+	public final List<Intent> outside = new ArrayList<>();
+	/** Results of screens that finished under another one: the activity they go to, request, result, data. */
+	private final List<Object[]> waiting = new ArrayList<>();
 
 	public <T extends Activity> T launch(Class<T> cls, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
@@ -55,7 +59,7 @@ public final class Host {
 	 * the activities the app started and closes the ones that finished, until nothing is left.
 	 */
 	public Activity settle(long millis) {
-		long end = System.currentTimeMillis() + 8000;
+		long end = System.currentTimeMillis() + 20000;
 		long quietSince = System.currentTimeMillis();
 		long passed = 0;
 		while (System.currentTimeMillis() < end) {
@@ -88,6 +92,9 @@ public final class Host {
 			return busy;
 		}
 		IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+		if (next != null && next.intent.getComponent() == null) {
+			outside.add(next.intent);
+		}
 		if (next != null && next.intent.getComponent() != null) {
 			start(next);
 			return true;
@@ -117,6 +124,7 @@ public final class Host {
 			requestCodes.set(requestCodes.size() - 1, next.requestCode);
 		} catch (ClassNotFoundException e) {
 			// No activity of this app answers the intent: like Android, nothing opens.
+			outside.add(next.intent);
 		}
 	}
 
@@ -124,13 +132,26 @@ public final class Host {
 		ActivityController<? extends Activity> controller = stack.remove(index);
 		int requestCode = requestCodes.remove(index);
 		Activity finished = controller.get();
+		if (index < stack.size() && index > 0 && requestCode >= 0) {
+			// finished under another screen: like Android, its result waits until the one below comes back on top
+			waiting.add(new Object[] { stack.get(index - 1).get(), requestCode, shadowOf(finished).getResultCode(),
+					shadowOf(finished).getResultIntent() });
+		}
 		if (index == stack.size() && !stack.isEmpty()) {
 			ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+			for (Object[] w : new ArrayList<>(waiting)) {
+				if (w[0] == below.get()) {
+					waiting.remove(w);
+					shadowOf(below.get()).callOnActivityResult((Integer) w[1], (Integer) w[2], (Intent) w[3]);
+				}
+			}
 			if (requestCode >= 0) {
 				shadowOf(below.get()).callOnActivityResult(requestCode,
 						shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 			}
-			below.restart().resume();
+			if (!below.get().isFinishing()) {
+				below.restart().resume();
+			}
 		}
 		controller.pause().stop().destroy();
 	}
