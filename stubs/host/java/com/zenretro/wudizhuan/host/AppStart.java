@@ -34,6 +34,9 @@ public class AppStart {
 		for (String name : host.opened) {
 			System.out.println("opened: " + name);
 		}
+		for (String screen : host.closed) {
+			System.out.println("closed " + screen);
+		}
 		System.out.println("screen " + last.getClass().getSimpleName() + ": " + Host.texts(last));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {

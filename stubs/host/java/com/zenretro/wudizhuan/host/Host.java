@@ -33,6 +33,8 @@ public final class Host {
 	private final List<Integer> requestCodes = new ArrayList<>();
 	/** Names of every screen that opened, in order. */
 	public final List<String> opened = new ArrayList<>();
+	/** Each screen that closed, with the texts it showed last. */
+	public final List<String> closed = new ArrayList<>();
 	/** Intents for other apps (browser, installer, picker, WeChat ...), which open nothing here, in order. */
 	public final List<Intent> outside = new ArrayList<>();
 	/** Results of screens that finished under another one: the activity they go to, request, result, data. */
@@ -132,6 +134,7 @@ public final class Host {
 		ActivityController<? extends Activity> controller = stack.remove(index);
 		int requestCode = requestCodes.remove(index);
 		Activity finished = controller.get();
+		closed.add(finished.getClass().getSimpleName() + ": " + texts(finished));
 		if (index < stack.size() && index > 0 && requestCode >= 0) {
 			// finished under another screen: like Android, its result waits until the one below comes back on top
 			waiting.add(new Object[] { stack.get(index - 1).get(), requestCode, shadowOf(finished).getResultCode(),
