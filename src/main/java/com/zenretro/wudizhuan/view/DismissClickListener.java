@@ -1,20 +1,13 @@
 package com.zenretro.wudizhuan.view;
 
 import android.app.AlertDialog;
-import android.view.View;
 
-class DismissClickListener implements View.OnClickListener {
-	final MainActivity activity;
-	private final AlertDialog dialog;
+/**
+ * The choice dialog's close button: closes it, as DismissDialogClickListener does.
+ */
+class DismissClickListener extends DismissDialogClickListener {
 
 	DismissClickListener(MainActivity activity, AlertDialog dialog) {
-		super();
-		this.activity = activity;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onClick(View v) {
-		dialog.dismiss();
+		super(activity, dialog);
 	}
 }
