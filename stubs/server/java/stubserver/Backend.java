@@ -779,7 +779,9 @@ final class Backend {
 
 	static Reply html(String title, String body) {
 		return text("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
-				+ esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>", "text/html");
+				+ esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body
+				// a page of the web screen tells it that it has loaded
+				+ "<script>if(window.handlerJs){handlerJs.exit();}</script></body></html>", "text/html");
 	}
 
 	static String esc(String s) {
