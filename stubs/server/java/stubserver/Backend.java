@@ -545,7 +545,7 @@ final class Backend {
 		}
 		list.sort(Comparator.comparingLong((User u) -> income(u, since)).reversed());
 		List<Object> rows = new ArrayList<>();
-		for (User u : list.subList(0, Math.min(50, list.size()))) {
+		for (User u : list.subList(0, Math.min(100, list.size()))) {
 			rows.add(obj("uid", String.valueOf(u.uid), "username", u.username, "figureurl_qq", u.figure,
 					"i", String.valueOf(rows.size() + 1),
 					"remark", (day ? "今日收入" : "累计收入") + "<font color='#fb0410'>" + yuan(income(u, since)) + "</font>元"));
