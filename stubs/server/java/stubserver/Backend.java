@@ -486,9 +486,10 @@ final class Backend {
 			if (r.uid != u.uid || !match || r.time < since) {
 				continue;
 			}
+			// a withdrawal under review has no tixian_time yet
 			rows.add(type.equals("tixian")
 					? obj("add_time", String.valueOf(r.time), "note", "提现" + yuan(r.cents) + "元", "description", r.note,
-							"remark", r.status, "wenhao", "1", "tixian_time", "0",
+							"remark", r.status, "wenhao", "1",
 							"remark2", "<p>提现申请已提交，金额" + yuan(r.cents) + "元。</p><p>审核通过后1-3个工作日内到账。</p>")
 					: obj("add_time", String.valueOf(r.time), "jifenbao", "+" + yuan(r.cents) + "元", "remark", r.status, "note", r.note));
 		}

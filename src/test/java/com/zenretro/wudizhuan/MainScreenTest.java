@@ -340,6 +340,21 @@ public class MainScreenTest extends AppTest {
 		Arrays.sort(names);
 		assertEquals("[a, b]", Arrays.toString(names));
 		assertEquals("true", main.listFiles(new File(dir, "a").getPath()));
+
+		// a timer still running when the screen goes is stopped with it
+		Timer running = new Timer();
+		f.set(main, running);
+		main.finish();
+		host.settle();
+		try {
+			running.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 60000);
+			fail("the closed main screen left its timer running");
+		} catch (IllegalStateException stopped) {
+		}
 	}
 
 	// ---- job 5: the entries ------------------------------------------------------------------

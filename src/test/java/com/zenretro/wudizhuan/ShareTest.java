@@ -275,7 +275,7 @@ public class ShareTest extends AppTest {
 		Activity next = host.settle();
 		assertEquals("https://app.example/shell/article.php?id=3", next.getIntent().getStringExtra("url"));
 		click(next, R.id.close_btn);
-		client.shouldOverrideUrlLoading(web(zf), "https://app.example/download/wudizhuan_1.0.apk");
+		client.shouldOverrideUrlLoading(web(zf), "https://app.example/download/wudizhuan_1.0.apk?from=/shell/");
 		host.settle();
 		assertNotNull("the download's progress", org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.progress_text));
 		dismissDialogs();

@@ -191,6 +191,9 @@ public class WebPagesTest extends AppTest {
 						share.getIntent().getStringExtra("title"), share.getIntent().getStringExtra("content"),
 						share.getIntent().getStringExtra("wxurl")));
 		close(share);
+		share = js(page, "share", "https://app.example/a", "https://app.example/img/a.png", "T", "C", "");
+		assertEquals("", share.getIntent().getStringExtra("wxurl"));
+		close(share);
 		js(page, "copy", "WD10001");
 		assertEquals("WD10001", ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE))
 				.getPrimaryClip().getItemAt(0).getText().toString());
@@ -322,7 +325,8 @@ public class WebPagesTest extends AppTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		signIn();
 		Activity page = click(click(host.top(), R.id.llhelp_bg), R.id.question1);
-		client(page).shouldOverrideUrlLoading(web(page), APK);
+		// a slash after the name, in the query
+		client(page).shouldOverrideUrlLoading(web(page), APK + "?from=/shell/");
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		host.settle();

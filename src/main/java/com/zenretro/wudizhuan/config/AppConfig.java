@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 /**
  * App-wide settings and the share/sign-in state that the screens pass to each other.
- * The string fields start as "" because callers compare them with != "".
+ * The string fields start as "" because callers test them against "".
  */
 public class AppConfig {
 

@@ -74,7 +74,7 @@ public class AppUtils
 		{
 			userId = readStream(context.getAssets().open("puserid.txt"));
 			
-			if(userId != "")
+			if(!userId.equals(""))
 			{
 				if(userId.equals("0"))
 				{

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,14 +88,18 @@ public class DeviceUtils
 			
 			if (file.exists() && file.canRead()) 
 			{
-				// Sized from the reported file length. A single read may fill less than that,
-				// leaving trailing zero bytes.
-				byte[] content = new byte[(int) file.length()];
+				// Read to the end: proc files report a length of 0.
+				ByteArrayOutputStream content = new ByteArrayOutputStream();
 				
 				try 
 				{
 					final InputStream is = new FileInputStream(file);
-					is.read(content);
+					byte[] buffer = new byte[1024];
+					int n;
+					while ((n = is.read(buffer)) != -1)
+					{
+						content.write(buffer, 0, n);
+					}
 					is.close();
 				} 
 				catch (FileNotFoundException e) 
@@ -106,7 +111,7 @@ public class DeviceUtils
 					e.printStackTrace();
 				}
 				
-				String drivers = new String(content);
+				String drivers = content.toString();
 				
 				for (String goldfishDir : checkDirs)
 				{
@@ -216,7 +221,7 @@ public class DeviceUtils
 		return phoneNumber;
 	}
 
-	// Runs "echo 1" and reports whether the process printed 1
+	// Runs "echo 1" through su and reports whether the process printed 1
 	public static boolean isRooted()
 	{
 		boolean result = false;
@@ -226,11 +231,12 @@ public class DeviceUtils
 
 		try
 		{
-			// The echo 1 command is given exit on standard input. Only output parsing to exactly 1
-			// gives true, and any exception gives false.
-			process = Runtime.getRuntime().exec("echo 1");
+			// su is given echo 1 and exit on standard input. Only output parsing to exactly 1
+			// gives true, and any exception (no su, or su refused) gives false.
+			process = Runtime.getRuntime().exec("su");
 			stdin = new DataOutputStream((process.getOutputStream()));
 			successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "GBK"));
+			stdin.writeBytes("echo 1\n");
 			stdin.writeBytes("exit\n");
 			stdin.flush();
 			process.waitFor();
@@ -312,7 +318,7 @@ public class DeviceUtils
 			String MODEL = Build.MODEL;
 			String PRODUCT = Build.PRODUCT;
 
-			if (BOARD == "unknown" || BOOTLOADER == "unknown" || BRAND == "generic" || DEVICE == "generic" || MODEL == "sdk" || PRODUCT == "sdk" || HARDWARE == "goldfish")
+			if (BOARD.equals("unknown") || BOOTLOADER.equals("unknown") || BRAND.equals("generic") || DEVICE.equals("generic") || MODEL.equals("sdk") || PRODUCT.equals("sdk") || HARDWARE.equals("goldfish"))
 			{
 				return 1;
 			}

@@ -23,6 +23,9 @@ import com.zenretro.wudizhuan.config.AppConfig;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 @SuppressLint("NewApi")
 public class ImageUtils
 {
@@ -156,7 +159,7 @@ public class ImageUtils
 		}
 		else
 		{
-			if(AppConfig.cookie != "")
+			if(!"".equals(AppConfig.cookie))
 			{
 				AppConfig.avatarUrl = AppConfig.wxShareAppId;
 				AppConfig.nickName = AppConfig.wxShareAppSecret;  
@@ -242,7 +245,7 @@ public class ImageUtils
 			{
 				// Falls back to the raw icon resource, cropped round, while no cached bitmap
 				// exists.
-				bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(iconId));
+				bitmap = decodeRawResource(context, iconId);
 				img.setImageBitmap(toRoundBitmap(bitmap));
 			}
 		}
@@ -268,7 +271,7 @@ public class ImageUtils
 			}
 			else
 			{
-				bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(iconId));
+				bitmap = decodeRawResource(context, iconId);
 				img.setImageBitmap(toRoundBitmap(bitmap));
 			}
 		}
@@ -296,7 +299,7 @@ public class ImageUtils
 			}
 			else
 			{
-				bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(iconId));
+				bitmap = decodeRawResource(context, iconId);
 				imageView.setImageBitmap(toRoundBitmap(bitmap));
 			}
 		}
@@ -362,13 +365,37 @@ public class ImageUtils
 			}
 			else
 			{
-				bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(iconId));
+				bitmap = decodeRawResource(context, iconId);
 				img.setImageBitmap(bitmap);
 			}
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Decodes a raw image resource and closes its stream.
+	 */
+	public static Bitmap decodeRawResource(Context context, int id)
+	{
+		InputStream is = context.getResources().openRawResource(id);
+
+		try
+		{
+			return BitmapFactory.decodeStream(is);
+		}
+		finally
+		{
+			try
+			{
+				is.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 }

@@ -21,23 +21,27 @@ class ApkDownloadThread extends Thread
 
     public void run()
     {
+        HttpURLConnection httpurlconnection = null;
+        InputStream inputstream = null;
+        FileOutputStream fileoutputstream = null;
+        File file1 = null;
         try
         {
             if (Environment.getExternalStorageState().equals("mounted"))
             {
                 String s = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/").toString();
                 activity.savePath = (new StringBuilder(String.valueOf(s))).append("download").toString();
-                HttpURLConnection httpurlconnection = (HttpURLConnection)(new URL(activity.updateNotice)).openConnection();
+                httpurlconnection = (HttpURLConnection)(new URL(activity.updateNotice)).openConnection();
                 httpurlconnection.connect();
                 int i = httpurlconnection.getContentLength();
-                InputStream inputstream = httpurlconnection.getInputStream();
+                inputstream = httpurlconnection.getInputStream();
                 File file = new File(activity.savePath);
                 if (!file.exists())
                 {
                     file.mkdir();
                 }
-                File file1 = new File(activity.savePath, "\u65E0\u654C\u8D5A.apk");
-                FileOutputStream fileoutputstream = new FileOutputStream(file1);
+                file1 = new File(activity.savePath, "\u65E0\u654C\u8D5A.apk");
+                fileoutputstream = new FileOutputStream(file1);
                 byte buffer[] = new byte[1024];
                 int j = 0;
                 // runs until the stream ends or the user cancels the download
@@ -66,6 +70,34 @@ class ApkDownloadThread extends Thread
         catch (IOException ioexception)
         {
             ioexception.printStackTrace();
+            // a broken download is not kept, and the user is told
+            if (file1 != null)
+            {
+                file1.delete();
+            }
+            activity.handler.sendEmptyMessage(3);
+        }
+        finally
+        {
+            try
+            {
+                if (fileoutputstream != null)
+                {
+                    fileoutputstream.close();
+                }
+                if (inputstream != null)
+                {
+                    inputstream.close();
+                }
+            }
+            catch (IOException ioexception)
+            {
+                ioexception.printStackTrace();
+            }
+            if (httpurlconnection != null)
+            {
+                httpurlconnection.disconnect();
+            }
         }
         activity.progressDialog.dismiss();
     }

@@ -20,7 +20,7 @@ import java.io.File;
  * APK下载器
  * */
 public class ApkDownloader {
-	private Context context;
+	Context context;
 	String apkName;
 	String apkUrl;
 	

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.Html;
@@ -172,8 +171,7 @@ public abstract class BaseActivity extends Activity {
 
 			// The default avatar is decoded once and kept rounded for the life of the process.
 			if (defaultBitmap == null) {
-				defaultBitmap = ImageUtils.toRoundBitmap(BitmapFactory
-						.decodeStream(getResources().openRawResource(2130837516)));
+				defaultBitmap = ImageUtils.toRoundBitmap(ImageUtils.decodeRawResource(this, 2130837516));
 
 			}
 
@@ -290,10 +288,7 @@ public abstract class BaseActivity extends Activity {
 					AppConfig.shareBitmap = bmp;
 					imageView.setImageBitmap(AppConfig.shareBitmap);
 				} else {
-					AppConfig.shareBitmap = ImageUtils
-							.toRoundBitmap(BitmapFactory
-									.decodeStream(getResources()
-											.openRawResource(2130837516)));
+					AppConfig.shareBitmap = defaultBitmap;
 					imageView.setImageBitmap(AppConfig.shareBitmap);
 				}
 			}

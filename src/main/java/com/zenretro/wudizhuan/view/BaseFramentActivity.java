@@ -2,7 +2,6 @@ package com.zenretro.wudizhuan.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.FragmentActivity;
@@ -10,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import com.zenretro.wudizhuan.cache.ImageCache;
 import com.zenretro.wudizhuan.config.AppConfig;
 import com.zenretro.wudizhuan.utils.ActivityUtils;
+import com.zenretro.wudizhuan.utils.ImageUtils;
 import com.zenretro.wudizhuan.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -79,8 +79,7 @@ public abstract class BaseFramentActivity extends FragmentActivity {
 			}
 
 			if (defaultBitmap == null) {
-				defaultBitmap = BitmapFactory.decodeStream(getResources()
-						.openRawResource(2130837532));
+				defaultBitmap = ImageUtils.decodeRawResource(this, 2130837532);
 
 			}
 

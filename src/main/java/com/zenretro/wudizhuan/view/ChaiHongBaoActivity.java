@@ -3,7 +3,6 @@ package com.zenretro.wudizhuan.view;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ImageView;
@@ -59,8 +58,7 @@ public class ChaiHongBaoActivity extends BaseActivity {
 			AppConfig.isLoaded = true;
 		}
 
-		Bitmap bitmap = BitmapFactory.decodeStream(getResources()
-				.openRawResource(2130837528));
+		Bitmap bitmap = ImageUtils.decodeRawResource(this, 2130837528);
 		((ImageView) findViewById(R.id.imageView2)).setImageBitmap(ImageUtils
 				.toRoundBitmap(bitmap));
 

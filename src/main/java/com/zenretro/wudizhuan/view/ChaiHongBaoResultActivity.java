@@ -2,7 +2,6 @@ package com.zenretro.wudizhuan.view;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -104,9 +103,9 @@ public class ChaiHongBaoResultActivity extends GridViewBaseActivity {
 	}
 
 	@Override
-	public void onDataLoaded(boolean isEmpty) {
+	public void onDataLoaded(boolean hasData) {
 		if (topView2 != null) {
-			if (isEmpty) {
+			if (hasData) {
 				topView2.findViewById(R.id.relativeLayout4).setVisibility(
 						android.view.View.GONE);
 			} else {
@@ -180,8 +179,7 @@ public class ChaiHongBaoResultActivity extends GridViewBaseActivity {
 			topView2 = LayoutInflater.from(this).inflate(2130903066,
 					null);
 
-			Bitmap bitmap = BitmapFactory.decodeStream(getResources()
-					.openRawResource(2130837528));
+			Bitmap bitmap = ImageUtils.decodeRawResource(this, 2130837528);
 			((ImageView) topView2.findViewById(R.id.imageView2))
 					.setImageBitmap(ImageUtils.toRoundBitmap(bitmap));
 

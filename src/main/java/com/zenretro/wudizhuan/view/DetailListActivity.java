@@ -91,7 +91,7 @@ public class DetailListActivity extends GridViewBaseActivity {
 				}
 				String tixianT = (dataList.get(position).containsKey("tixian_time") ? String.valueOf(dataList.get(position).get("tixian_time")) : "");
                 
-				if(tixianT.equals("0")){
+				if(tixianT.equals("0") || tixianT.equals("")){
 					setText(itemView, R.id.tixian_time, "--");
 				}else {				
 					Date date = new java.util.Date(Integer.parseInt(tixianT) * 1000L);

@@ -18,18 +18,22 @@ class DownloadThread extends Thread {
 
 	@Override
 	public void run() {
+		HttpURLConnection hc = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
+		File ApkFile = null;
 		try {
 			String sdPath = this.dialog.getExternalStoragePath();
 			URL url = new URL(this.dialog.apkUrl);
-			HttpURLConnection hc = (HttpURLConnection) url.openConnection();
+			hc = (HttpURLConnection) url.openConnection();
 			hc.connect();
 			int length = hc.getContentLength();
-			InputStream is = hc.getInputStream();
+			is = hc.getInputStream();
 			File file = new File(sdPath);
 			if (!file.exists())
 				file.mkdir();
-			File ApkFile = new File(sdPath, this.dialog.apkName);
-			FileOutputStream fos = new FileOutputStream(ApkFile);
+			ApkFile = new File(sdPath, this.dialog.apkName);
+			fos = new FileOutputStream(ApkFile);
 			int count = 0;
 			byte[] buffer = new byte[1024];
 			while (true) {
@@ -53,6 +57,25 @@ class DownloadThread extends Thread {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// a broken download is not kept, and the user is told
+			if (ApkFile != null) {
+				ApkFile.delete();
+			}
+			this.dialog.handler.sendEmptyMessage(2);
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (hc != null) {
+				hc.disconnect();
+			}
 		}
 		dialog.dialog.dismiss();
 	}

@@ -13,7 +13,7 @@ class GroupAClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		if (activity.helpContent != "") {
+		if (!activity.helpContent.equals("")) {
 			try {
 				String url = "mqqwpa://im/chat?chat_type=wpa&uin="
 						+ activity.helpContent + "&version=1";

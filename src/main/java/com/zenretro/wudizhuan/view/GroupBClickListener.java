@@ -13,7 +13,7 @@ class GroupBClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.helpTitle != "") {
+		if (!activity.helpTitle.equals("")) {
 			try {
 				Intent intent = new Intent();
 				intent.setData(Uri.parse(activity.helpTitle));

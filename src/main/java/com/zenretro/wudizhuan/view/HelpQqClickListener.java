@@ -14,7 +14,7 @@ class HelpQqClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (this.activity.content != "") {
+		if (!this.activity.content.equals("")) {
 			try {
 				String url = "mqqwpa://im/chat?chat_type=wpa&uin="
 						+ activity.content + "&version=1";

@@ -59,6 +59,7 @@ class InviteUserInfoCallback extends ApiClient {
 				}
 			}
 		} catch (Exception e) {
+			activity.showToast("网络繁忙，请稍候重试");
 		}
 	}
 }

@@ -171,7 +171,8 @@ public class MainActivity extends BaseActivity {
             if (file.exists()) {
                 if (file.isDirectory()) {
                     File[] files = file.listFiles();
-                    for (File file2 : files) {
+                    // An unreadable folder lists no names.
+                    for (File file2 : files != null ? files : new File[0]) {
                         tempStr += "," + file2.getName();
                     }
                     // Drops the leading comma that the loop put before the first name.
@@ -255,6 +256,9 @@ public class MainActivity extends BaseActivity {
             if (timer != null) {
                 timer.cancel();
             }
+            if (loginTimer != null) {
+                loginTimer.cancel();
+            }
             if (connectivityReceiver != null) {
                 // The receiver is registered in onLoad and must be unregistered here, or the
                 // activity leaks.
@@ -314,7 +318,7 @@ public class MainActivity extends BaseActivity {
     private void startLoginTimer() {
         try {
             loginTimer = new Timer();
-            // Runs at once and then every two minutes. This timer is not cancelled in onDestroy.
+            // Runs at once and then every two minutes; the timer is cancelled in onDestroy.
             loginTimer.schedule(new FilePathTimerTask(this), 0L, 2 * 60 * 1000L);
         } catch (Exception e) {
             e.printStackTrace();

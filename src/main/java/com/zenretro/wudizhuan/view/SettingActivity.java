@@ -66,11 +66,10 @@ public class SettingActivity extends BaseActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         int options = 100;
-        // Lowers quality by 10 while the output is over 200 KB; PNG ignores quality, so a large
-        // image can keep this loop running.
-        while (baos.toByteArray().length / 1024 > 200) {
+        // Lowers the JPEG quality by 10 while the output is over 200 KB, down to 0.
+        while (baos.toByteArray().length / 1024 > 200 && options >= 0) {
             baos.reset();
-            image.compress(Bitmap.CompressFormat.PNG, options, baos);
+            image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
@@ -98,11 +97,12 @@ public class SettingActivity extends BaseActivity {
                         intent.putExtra("aspectX", 1); // 裁剪框比例
                         intent.putExtra("aspectY", 1);
                         intent.putExtra("outputX", 160);// 输出图片大小
-                        intent.putExtra("outputY", 130);
+                        intent.putExtra("outputY", 160);
                         intent.putExtra("return-data", true); // data是返回的Bitmap对象
                         intent.putExtra("output", LogoutUtils.getCropUri()); // 输出到指定URI
                         startActivityForResult(intent, 170);
                     } catch (Exception e) {
+                        showToast("头像修改失败，请稍后重试");
                     }
                     break;
                 case 168:
@@ -112,17 +112,18 @@ public class SettingActivity extends BaseActivity {
                         intent.putExtra("aspectX", 1); // ratio
                         intent.putExtra("aspectY", 1);
                         intent.putExtra("outputX", 160);
-                        intent.putExtra("outputY", 130);
+                        intent.putExtra("outputY", 160);
                         intent.putExtra("return-data", true);
                         intent.putExtra("output", LogoutUtils.getCropUri());
                         startActivityForResult(intent, 170);
                     } catch (Exception e) {
+                        showToast("头像修改失败，请稍后重试");
                     }
                     break;
                 case 170:
                     try {
                         // The cropped image comes back as the "data" extra because return-data is
-                        // true; a missing extra throws and is ignored.
+                        // true; a missing extra throws and is told to the user.
                         avatarBitmap = (Bitmap) data.getExtras().get("data");
                         Bitmap avatar = compressBitmap(avatarBitmap);
                         File tempFile = new File(LogoutUtils.imageDir, "wudizhuan_temp.png");
@@ -132,6 +133,7 @@ public class SettingActivity extends BaseActivity {
                         // Uploads on a worker thread so the UI thread is not blocked.
                         new Thread(new UploadHeadRunnable(this,avatar)).start();
                     } catch (Exception e) {
+                        showToast("头像修改失败，请稍后重试");
                     }
                     break;
                 }

@@ -21,7 +21,7 @@ class ShareLinkClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // With a cookie the copied link carries the ID suffix; otherwise the plain suffix.
-    if (AppConfig.cookie != "") {
+    if (!"".equals(AppConfig.cookie)) {
       // 复制带ID的链接
       ImageUtils.copyText(activity.mContext, url + linkWithId);
     } else {
@@ -29,7 +29,7 @@ class ShareLinkClickListener implements View.OnClickListener {
     }
 
     // Only the cookie case records the stat and closes the screen.
-    if (AppConfig.cookie != "") {
+    if (!"".equals(AppConfig.cookie)) {
       // 转发统计
       new ShareStatTask(activity, "lianjie");
       activity.finish();

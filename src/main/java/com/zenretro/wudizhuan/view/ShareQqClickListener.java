@@ -22,7 +22,7 @@ class ShareQqClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Type 2 is QQ; stat only when a cookie is set.
     ShareUtils.share(activity.mContext, 2, title, desc, url);
-    if (AppConfig.cookie != "") {
+    if (!"".equals(AppConfig.cookie)) {
       // 转发统计
       new ShareStatTask(activity, "qq");
     }

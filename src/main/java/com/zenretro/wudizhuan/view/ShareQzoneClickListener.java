@@ -22,7 +22,7 @@ class ShareQzoneClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Type 3 is Qzone; stat only when a cookie is set.
     ShareUtils.share(activity.mContext, 3, title, desc, url);
-    if (AppConfig.cookie != "") {
+    if (!"".equals(AppConfig.cookie)) {
       // 转发统计
       new ShareStatTask(activity, "qzone");
     }

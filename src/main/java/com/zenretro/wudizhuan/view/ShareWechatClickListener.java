@@ -22,7 +22,7 @@ class ShareWechatClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Type 0 is WeChat; stat only when a cookie is set.
     ShareUtils.share(activity.mContext, 0, title, desc, url);
-    if (AppConfig.cookie != "") {
+    if (!"".equals(AppConfig.cookie)) {
       // 转发统计
       new ShareStatTask(activity, "wechat");
     }

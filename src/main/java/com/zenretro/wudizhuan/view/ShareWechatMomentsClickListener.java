@@ -23,7 +23,7 @@ class ShareWechatMomentsClickListener implements View.OnClickListener {
     // Type 1 is WeChat Moments; the share stat is sent only when a cookie is set.
     ShareUtils.share(activity.mContext, 1, title, desc, url);
     // This compares references, not text, so it depends on how the cookie string was created.
-    if (AppConfig.cookie != "") {
+    if (!"".equals(AppConfig.cookie)) {
       // 转发统计
       new ShareStatTask(activity, "wechatmoments");
     }

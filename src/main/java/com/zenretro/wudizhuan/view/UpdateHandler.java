@@ -3,6 +3,8 @@ package com.zenretro.wudizhuan.view;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zenretro.wudizhuan.utils.ToastUtil;
+
 class UpdateHandler extends Handler
 {
     final UpdateActivity activity;
@@ -22,6 +24,10 @@ class UpdateHandler extends Handler
 
         case 2:
             activity.installApk();
+            return;
+
+        case 3:
+            ToastUtil.show(activity.context, "\u4E0B\u8F7D\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5");
             return;
         }
     }

@@ -74,7 +74,7 @@ class WebDetailHandler extends Handler
 
         case -6:
         {
-            String shareParts[] = String.valueOf(message.obj).split("\\|");
+            String shareParts[] = String.valueOf(message.obj).split("\\|", -1);
             Intent intent4 = new Intent(activity.mContext, ShareActivity.class);
             intent4.putExtra("url", shareParts[0]);
             intent4.putExtra("imgurl", shareParts[1]);

@@ -51,7 +51,7 @@ class WebDetailViewClient extends WebViewClient
         activity.isOutUrl = false;
         if (s.indexOf(".apk") > -1)
         {
-            String s1 = s.substring(1 + s.lastIndexOf("/"), s.lastIndexOf(".apk"));
+            String s1 = s.substring(1 + s.lastIndexOf("/", s.lastIndexOf(".apk")), s.lastIndexOf(".apk"));
             new ApkDownloader(activity.mContext, s1, s);
             activity.handler.sendEmptyMessage(1);
         } else

@@ -94,9 +94,9 @@ public class ZhuanFaListActivity extends GridViewBaseActivity {
     }
     
     @Override
-    public void onDataLoaded(boolean hasNextPage) {
+    public void onDataLoaded(boolean hasData) {
     	// 正常加载了数据
-    	if (hasNextPage) {
+    	if (hasData) {
     		handler.sendEmptyMessage(1);
 		} else {
 			setGoneVisibility(R.id.keyword_layout, R.id.subscribe_layout);

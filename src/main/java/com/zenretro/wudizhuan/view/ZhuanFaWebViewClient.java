@@ -36,7 +36,7 @@ class ZhuanFaWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.indexOf(".apk") > -1) {
-			String apkName = url.substring(url.lastIndexOf("/") + 1,
+			String apkName = url.substring(url.lastIndexOf("/", url.lastIndexOf(".apk")) + 1,
 					url.lastIndexOf(".apk"));
 			new ApkDownloader(activity.mContext, apkName, url);
 			activity.handler.sendEmptyMessage(1);

@@ -45,7 +45,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     if (AppConfig.userName.indexOf("wudizhuan_") < 0) {
-                        if (AppConfig.cookie != "") {
+                        if (!"".equals(AppConfig.cookie)) {
                             new ShareResultTask(this, AppConfig.cookie, AppConfig.userName.equals("1") ? "wechatmoments" : "wechat");
                         } else {
                             showFinishShare("分享成功");
