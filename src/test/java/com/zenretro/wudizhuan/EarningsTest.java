@@ -31,7 +31,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Issue 5, jobs 1-4: paged lists, earnings, record lists and the red packet. */
+/** Paged lists, earnings, record lists and the red packet. */
 public class EarningsTest extends AppTest {
 
 	/** Where nothing answers: the next requests fail as with no server. */

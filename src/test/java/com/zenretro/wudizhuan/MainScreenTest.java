@@ -55,7 +55,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** Issue 4: the start, the sign-in and the main screen. */
+/** The start, the sign-in and the main screen. */
 public class MainScreenTest extends AppTest {
 
 	private static final String APK = "https://app.example/download/wudizhuan_1.1.apk";
@@ -135,7 +135,7 @@ public class MainScreenTest extends AppTest {
 		return text(main, R.id.txtIntegration);
 	}
 
-	// ---- job 1: first start -------------------------------------------------------------------
+	// ---- first start -------------------------------------------------------------------
 
 	@Test
 	public void firstStartShowsGuideAndFirstDialogOnceLaterStartsTheCachedSplash() throws Exception {
@@ -166,7 +166,7 @@ public class MainScreenTest extends AppTest {
 		assertNull(showing(FIRST));
 	}
 
-	// ---- job 2: sign-in with WeChat -----------------------------------------------------------
+	// ---- sign-in with WeChat -----------------------------------------------------------
 
 	@Test
 	public void signInWithWeChatShowsTheUser() {
@@ -215,7 +215,7 @@ public class MainScreenTest extends AppTest {
 		assertTrue(click(login, R.id.shouji_help) instanceof HelpActivity);
 	}
 
-	// ---- job 3: the new user's invite code ---------------------------------------------------
+	// ---- the new user's invite code ---------------------------------------------------
 
 	@Test
 	public void newUsersRedeemWithOrWithoutAnInviteCode() throws Exception {
@@ -267,7 +267,7 @@ public class MainScreenTest extends AppTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.unshen_1).getVisibility());
 	}
 
-	// ---- job 4: the main screen keeps itself current -----------------------------------------
+	// ---- the main screen keeps itself current -----------------------------------------
 
 	@Test
 	public void mainScreenReloadsAfterResultsTimerAndNetwork() throws Exception {
@@ -357,7 +357,7 @@ public class MainScreenTest extends AppTest {
 		}
 	}
 
-	// ---- job 5: the entries ------------------------------------------------------------------
+	// ---- the entries ------------------------------------------------------------------
 
 	@Test
 	public void entriesOpenTheirScreens() {
@@ -393,7 +393,7 @@ public class MainScreenTest extends AppTest {
 		assertEquals("345678912", clip.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
-	// ---- job 6: updates ----------------------------------------------------------------------
+	// ---- updates ----------------------------------------------------------------------
 
 	@Test
 	public void newerVersionDownloadsAndGoesToTheInstaller() throws Exception {
@@ -454,7 +454,7 @@ public class MainScreenTest extends AppTest {
 		assertFalse(update.isShowing());
 	}
 
-	// ---- job 7: leaving ----------------------------------------------------------------------
+	// ---- leaving ----------------------------------------------------------------------
 
 	@Test
 	public void secondBackWithinTwoSecondsClosesEveryActivity() throws Exception {

@@ -45,7 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** Issue 7, jobs 1-4: settings, profile edits, avatar and help. */
+/** Settings, profile edits, avatar and help. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest extends AppTest {
 

@@ -34,7 +34,7 @@ import org.junit.Test;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-/** Forwarding articles and sharing (issue 6). */
+/** Forwarding articles and sharing. */
 public class ShareTest extends AppTest {
 
 	static final String LINK = "https://app.example/shell/article.php?id=1&from=1";
@@ -109,7 +109,7 @@ public class ShareTest extends AppTest {
 		return (SendMessageToWX.Req) WXAPIFactory.lastReq;
 	}
 
-	// ---- job 1: article lists ----------------------------------------------------------------
+	// ---- article lists ----------------------------------------------------------------
 
 	@Test
 	public void articleListsByCategoryOpenTheForwardPage() {
@@ -162,7 +162,7 @@ public class ShareTest extends AppTest {
 		assertEquals("久坐族的五个拉伸动作", failed.dataList.get(0).get("zf_name"));
 	}
 
-	// ---- jobs 2 and 3: the forward page and its shares -------------------------------------
+	// ---- the forward page and its shares -------------------------------------
 
 	@Test
 	public void forwardPageSharesToWechatAndMomentsAndIsPaidOnce() throws Exception {
@@ -294,7 +294,7 @@ public class ShareTest extends AppTest {
 		assertEquals(0, AppConfig.loginState + AppConfig.retryCount);
 	}
 
-	// ---- job 4: the share screen -------------------------------------------------------------
+	// ---- the share screen -------------------------------------------------------------
 
 	@Test
 	public void shareScreenOfAForwardReportsSharesAndCloses() throws Exception {
@@ -327,7 +327,7 @@ public class ShareTest extends AppTest {
 		assertTrue(click(share, R.id.share_zhuanfahelp) instanceof ZhuanFaHelpActivity);
 	}
 
-	// ---- job 5: the invite share screen ------------------------------------------------------
+	// ---- the invite share screen ------------------------------------------------------
 
 	@Test
 	public void inviteShareScreenSharesEachChannelByItsConfig() throws Exception {
@@ -372,7 +372,7 @@ public class ShareTest extends AppTest {
 		assertTrue(WXAPIFactory.lastReq instanceof com.tencent.mm.sdk.modelmsg.SendAuth.Req);
 	}
 
-	// ---- job 6: forwarding help --------------------------------------------------------------
+	// ---- forwarding help --------------------------------------------------------------
 
 	@Test
 	public void forwardHelpContactsAndQuestions() throws Exception {

@@ -48,7 +48,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7, jobs 5 to 7: web pages (WebDetailActivity), the exchange screen and APK downloads. */
+/** Web pages (WebDetailActivity), the exchange screen and APK downloads. */
 public class WebPagesTest extends AppTest {
 
 	private static final String Q1 = AppConfig.questionUrls[0];
@@ -120,7 +120,7 @@ public class WebPagesTest extends AppTest {
 		return f.get(o);
 	}
 
-	// ---- job 5: web pages ------------------------------------------------------------------
+	// ---- web pages ------------------------------------------------------------------
 
 	@Test
 	public void helpQuestionOpensItsPageAndThePageReachesTheApp() throws Exception {
@@ -253,7 +253,7 @@ public class WebPagesTest extends AppTest {
 		assertNull(picked.get(1));
 	}
 
-	// ---- job 6: exchange -------------------------------------------------------------------
+	// ---- exchange -------------------------------------------------------------------
 
 	@Test
 	public void exchangeFromTheMainScreenShowsTheServersPage() {
@@ -318,7 +318,7 @@ public class WebPagesTest extends AppTest {
 		assertSame(root, link(link(root, home + "&dbnewopen"), home + "&dbbackroot"));
 	}
 
-	// ---- job 7: APK downloads --------------------------------------------------------------
+	// ---- APK downloads --------------------------------------------------------------
 
 	@Test
 	public void apkLinkDownloadsWithProgressAndHandsTheFileToTheInstaller() throws Exception {
