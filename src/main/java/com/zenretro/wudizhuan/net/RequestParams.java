@@ -32,12 +32,12 @@ public class RequestParams {
 	}
 
 	public static Map<String, String> buildLoginParams(Context context, String nickname,
-			String headimgurl, String openid, String access_token) {
+			String headimgurl, String openid, String accessToken) {
 		Map<String, String> params = buildActParams(context, "login");
 		params.put("nickname", nickname);
 		params.put("headimgurl", headimgurl);
 		params.put("openid", openid);
-		params.put("access_token", access_token);
+		params.put("access_token", accessToken);
 		return params;
 	}
 

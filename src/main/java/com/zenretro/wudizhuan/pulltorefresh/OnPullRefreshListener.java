@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Callback pair for a pull-to-refresh view, typed to the view it wraps.
  */
-public abstract interface OnPullRefreshListener<V extends View> 
+public interface OnPullRefreshListener<V extends View> 
 {
 	/**
 	 * Called when the user pulls down far enough to trigger a refresh.

@@ -26,12 +26,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
 	private final int headerHeight;
 	private final int touchSlop;
 	private OnPullRefreshListener<T> listener;
-	private SmoothScrollRunnable smoothScroll;
+	private SmoothScrollRunnable scrollAnimation;
 	private boolean pullRefreshEnabled = true;
 	private boolean pullLoadEnabled = false;
 	private boolean loadMoreEnabled = true;
 	private boolean hasMoreData = true;
-	private boolean auto = false;
+	private boolean autoRefresh = false;
 	private boolean refreshing = false;
 	private boolean loading = false;
 	private boolean dragging = false;
@@ -97,10 +97,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
 		this.loadMoreEnabled = enabled;
 	}
 
-	/** With auto on, doPullRefreshing loads without sliding the header into view. */
-	public void setAuto(boolean auto) 
+	/** With autoRefresh on, doPullRefreshing loads without sliding the header into view. */
+	public void setAuto(boolean autoRefresh) 
 	{
-		this.auto = auto;
+		this.autoRefresh = autoRefresh;
 	}
 
 	public boolean getHasMoreData() 
@@ -116,7 +116,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
 
 	/**
 	 * Starts a refresh after delayMillis as if the user had pulled down: shows the header (unless
-	 * auto) and calls the listener's onPullDownToRefresh.
+	 * autoRefresh) and calls the listener's onPullDownToRefresh.
 	 */
 	public void doPullRefreshing(final boolean smoothScroll, long delayMillis) 
 	{
@@ -181,20 +181,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
 		refreshing = true;
 		loadMoreEnabled = true;
 		hintView.setText(REFRESHING_TEXT);
-		smoothScrollTo(auto ? 0 : -headerHeight, duration);
+		smoothScrollTo(autoRefresh ? 0 : -headerHeight, duration);
 		listener.onPullDownToRefresh(this);
 	}
 
 	private void smoothScrollTo(int y, long duration) 
 	{
-		if (smoothScroll != null) 
+		if (scrollAnimation != null) 
 		{
-			smoothScroll.cancel();
+			scrollAnimation.cancel();
 		}
 		if (getScrollY() != y) 
 		{
-			smoothScroll = new SmoothScrollRunnable(this, getScrollY(), y, duration);
-			post(smoothScroll);
+			scrollAnimation = new SmoothScrollRunnable(this, getScrollY(), y, duration);
+			post(scrollAnimation);
 		}
 	}
 

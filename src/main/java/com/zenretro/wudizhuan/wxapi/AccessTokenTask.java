@@ -12,27 +12,26 @@ class AccessTokenTask extends ApiClient {
 
     public AccessTokenTask(WXEntryActivity wxEntryActivity, String code) {
         activity = wxEntryActivity;
-        String access_token_url_code = String.format(activity.access_token_url, AppConfig.avatarUrl, AppConfig.nickName, code);
-        HashMap<String, String> score = new HashMap<>();
-        init(activity.mContext, score);
-        request(false, access_token_url_code);
+        String url = String.format(activity.accessTokenUrl, AppConfig.avatarUrl, AppConfig.nickName, code);
+        init(activity.mContext, new HashMap<String, String>());
+        request(false, url);
     }
 
     @Override
     protected void onResult(String[] result) {
         try {
-            HashMap<String, Object> last_access_token = JsonUtils.toMap(JsonUtils.toJsonObject(result[0]));
-            if (last_access_token.containsKey("errcode")) {
+            HashMap<String, Object> reply = JsonUtils.toMap(JsonUtils.toJsonObject(result[0]));
+            if (reply.containsKey("errcode")) {
                 MobclickAgent.onEvent(activity.mContext, "errorweixin");
-                new LoginErrorTask(activity, "获取access_token:getAccessTokenTask;错误:" + last_access_token.get("errcode") + ",错误消息:" + last_access_token.get("errmsg"));
-                activity.showFinish("授权失败");
+                new LoginErrorTask(activity, "获取access_token:getAccessTokenTask;错误:" + reply.get("errcode") + ",错误消息:" + reply.get("errmsg"));
+                activity.finishLoginFailed("授权失败");
             } else {
-                new UserInfoTask(activity, String.valueOf(last_access_token.get("openid")), String.valueOf(last_access_token.get("access_token")));
+                new UserInfoTask(activity, String.valueOf(reply.get("openid")), String.valueOf(reply.get("access_token")));
             }
         } catch (Exception e) {
             new LoginErrorTask(activity, "获取access_token返回异常:getAccessTokenTask");
             MobclickAgent.onEvent(activity.mContext, "errorweixin");
-            activity.showFinish("授权失败");
+            activity.finishLoginFailed("授权失败");
         }
     }
 }

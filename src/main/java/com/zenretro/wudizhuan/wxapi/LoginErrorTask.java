@@ -1,5 +1,6 @@
 package com.zenretro.wudizhuan.wxapi;
 
+import com.zenretro.wudizhuan.net.RequestParams;
 import com.zenretro.wudizhuan.net2.ApiClient;
 import com.zenretro.wudizhuan.utils.DeviceUtils;
 
@@ -11,11 +12,11 @@ class LoginErrorTask extends ApiClient {
     public LoginErrorTask(WXEntryActivity wxEntryActivity, String msg) {
         activity = wxEntryActivity;
         try {
-            Map<String, String> p = com.zenretro.wudizhuan.net.RequestParams.buildBaseParams(activity.mContext);
-            p.put("act", "login_error");
-            p.put("error_msg", msg);
-            p.put("phoneinfo", DeviceUtils.getDeviceInfo(activity.mContext));
-            init(activity.mContext, p);
+            Map<String, String> params = RequestParams.buildBaseParams(activity.mContext);
+            params.put("act", "login_error");
+            params.put("error_msg", msg);
+            params.put("phoneinfo", DeviceUtils.getDeviceInfo(activity.mContext));
+            init(activity.mContext, params);
             request(false);
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,20 +11,20 @@ import java.util.HashMap;
 class LoginTask extends ApiClient {
     final WXEntryActivity activity;
 
-    public LoginTask(WXEntryActivity wxEntryActivity, String nickname, String headimgurl, String openid, String access_token) {
+    public LoginTask(WXEntryActivity wxEntryActivity, String nickname, String headimgurl, String openid, String accessToken) {
         activity = wxEntryActivity;
-        init(activity.mContext, RequestParams.buildLoginParams(activity.mContext, nickname, headimgurl, openid, access_token));
+        init(activity.mContext, RequestParams.buildLoginParams(activity.mContext, nickname, headimgurl, openid, accessToken));
         request(false);
     }
 
     @Override
     protected void onResult(String[] result) {
-        if (!(result == null)) {
+        if (result != null) {
             try {
                 HashMap<String, Object> user = JsonUtils.toMap(JsonUtils.toJsonObject(result[0]));
                 if (user.size() > 0) {
                     if (user.containsKey("code")) {
-                        activity.showFinish(String.valueOf(user.get("msg")));
+                        activity.finishLoginFailed(String.valueOf(user.get("msg")));
                         MobclickAgent.onEvent(activity.mContext, "loginfail");
                     } else {
                         activity.setUser(user);
@@ -38,11 +38,11 @@ class LoginTask extends ApiClient {
                 }
             } catch (Exception e) {
                 MobclickAgent.onEvent(activity.mContext, "loginerror");
-                activity.showFinish("登陆失败，请重试");
+                activity.finishLoginFailed("登陆失败，请重试");
             }
         } else {
             MobclickAgent.onEvent(activity.mContext, "logintimeout");
-            activity.showFinish("登陆超时，请重试");
+            activity.finishLoginFailed("登陆超时，请重试");
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zenretro.wudizhuan.wxapi;
 
+import com.zenretro.wudizhuan.net.RequestParams;
 import com.zenretro.wudizhuan.net2.ApiClient;
 import com.zenretro.wudizhuan.utils.JsonUtils;
 
@@ -9,24 +10,24 @@ import java.util.Map;
 class ShareResultTask extends ApiClient {
     final WXEntryActivity activity;
 
-    public ShareResultTask(WXEntryActivity wxEntryActivity, String zf_id, String share_type) {
+    public ShareResultTask(WXEntryActivity wxEntryActivity, String zfId, String shareType) {
         activity = wxEntryActivity;
-        Map<String, String> cInfo = com.zenretro.wudizhuan.net.RequestParams.buildShareParams(activity.mContext, "zhuanfa_get_result");
-        cInfo.put("zf_id", zf_id);
-        cInfo.put("share_type", share_type);
-        init(activity.mContext, cInfo);
+        Map<String, String> params = RequestParams.buildShareParams(activity.mContext, "zhuanfa_get_result");
+        params.put("zf_id", zfId);
+        params.put("share_type", shareType);
+        init(activity.mContext, params);
         request(false);
     }
 
     @Override
     protected void onResult(String[] result) {
-        if (!(result == null)) {
+        if (result != null) {
 
             try {
-                HashMap<String, Object> info = JsonUtils.toMap(JsonUtils.toJsonObject(result[0]));
-                if (info.containsKey("msg")) {
-                    if (!String.valueOf(info.get("msg")).isEmpty()) {
-                        activity.showToast(String.valueOf(info.get("msg")));
+                HashMap<String, Object> reply = JsonUtils.toMap(JsonUtils.toJsonObject(result[0]));
+                if (reply.containsKey("msg")) {
+                    if (!String.valueOf(reply.get("msg")).isEmpty()) {
+                        activity.showToast(String.valueOf(reply.get("msg")));
                     }
                 }
             } catch (Exception e) {

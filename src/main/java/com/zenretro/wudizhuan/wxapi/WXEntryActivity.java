@@ -19,17 +19,17 @@ import com.umeng.analytics.MobclickAgent;
 @SuppressLint("HandlerLeak")
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 
-    String access_token_url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
-    String snsapi_userinfo_url = "https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s";
+    String accessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
+    String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s";
 
-    final void showFinish(String msg) {
+    final void finishLoginFailed(String msg) {
         AppConfig.pageIndex = -1;
         showToast(msg);
         finish();
     }
 
     @Override
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq req) {
     }
 
     private IWXAPI api;
@@ -51,13 +51,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             showFinishShare("分享成功");
                         }
                     } else {
-                        SendAuth.Resp sendResp = (SendAuth.Resp) resp;
-                        if (sendResp.state.equals(AppConfig.userName)) {
-                            new AccessTokenTask(this, sendResp.code);
+                        SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                        if (authResp.state.equals(AppConfig.userName)) {
+                            new AccessTokenTask(this, authResp.code);
                         } else {
                             new LoginErrorTask(this, "请求code返回异常:state的与本地的不一致");
                             MobclickAgent.onEvent(mContext, "errorweixin");
-                            showFinish("授权失败");
+                            finishLoginFailed("授权失败");
                         }
                     }
                     break;
@@ -67,7 +67,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     } else {
                         new LoginErrorTask(this, "请求code返回异常:错误码:" + resp.errCode + "错误消息:" + resp.errStr);
                         MobclickAgent.onEvent(mContext, "channelweixin");
-                        showFinish("授权已取消");
+                        finishLoginFailed("授权已取消");
                     }
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
@@ -76,7 +76,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     } else {
                         new LoginErrorTask(this, "请求code返回异常:错误码:" + resp.errCode + "错误消息:" + resp.errStr);
                         MobclickAgent.onEvent(mContext, "errorweixin");
-                        showFinish("授权被拒绝");
+                        finishLoginFailed("授权被拒绝");
                     }
                     break;
                 default:
@@ -85,14 +85,14 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     } else {
                         new LoginErrorTask(this, "请求code返回异常:错误码:" + resp.errCode + "错误消息:" + resp.errStr);
                         MobclickAgent.onEvent(mContext, "errorweixin");
-                        showFinish("授权失败");
+                        finishLoginFailed("授权失败");
                     }
                     break;
             }
         } catch (Exception e) {
             new LoginErrorTask(this, "请求code返回异常:onResp数据错误");
             MobclickAgent.onEvent(mContext, "errorweixin");
-            showFinish("授权失败");
+            finishLoginFailed("授权失败");
         }
     }
 
