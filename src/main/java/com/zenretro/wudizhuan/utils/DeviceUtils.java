@@ -79,7 +79,7 @@ public class DeviceUtils
 	{
 		try
 		{
-			final String[] checkDirs =
+			final String[] emulatorDrivers =
 				{
 					"goldfish"
 			    };
@@ -113,9 +113,9 @@ public class DeviceUtils
 				
 				String drivers = content.toString();
 				
-				for (String goldfishDir : checkDirs)
+				for (String driver : emulatorDrivers)
 				{
-					if (drivers.indexOf(goldfishDir) != -1)
+					if (drivers.indexOf(driver) != -1)
 					{
 						return 1;
 					}
@@ -227,7 +227,7 @@ public class DeviceUtils
 		boolean result = false;
 		Process process = null;
 		DataOutputStream stdin = null;
-		BufferedReader successResult = null;
+		BufferedReader stdout = null;
 
 		try
 		{
@@ -235,12 +235,12 @@ public class DeviceUtils
 			// gives true, and any exception (no su, or su refused) gives false.
 			process = Runtime.getRuntime().exec("su");
 			stdin = new DataOutputStream((process.getOutputStream()));
-			successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "GBK"));
+			stdout = new BufferedReader(new InputStreamReader(process.getInputStream(), "GBK"));
 			stdin.writeBytes("echo 1\n");
 			stdin.writeBytes("exit\n");
 			stdin.flush();
 			process.waitFor();
-			int success = Integer.parseInt(successResult.readLine());
+			int success = Integer.parseInt(stdout.readLine());
 
 			if (success == 1)
 			{
@@ -259,11 +259,11 @@ public class DeviceUtils
 				process.destroy();
 			}
 
-			if (successResult != null)
+			if (stdout != null)
 			{
 				try
 				{
-					successResult.close();
+					stdout.close();
 				}
 				catch (IOException e)
 				{

@@ -14,9 +14,9 @@ class GridViewCallback implements ImageLoadListener
 {
 	private final GridView gridView;
 
-	GridViewCallback(GridView inListView) 
+	GridViewCallback(GridView inGridView) 
 	{
-		gridView = inListView;
+		gridView = inGridView;
 	}
 
 	public void onBitmapLoaded(String uri, String tag, Bitmap bitmap)

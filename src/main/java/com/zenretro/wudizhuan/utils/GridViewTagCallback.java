@@ -13,9 +13,9 @@ class GridViewTagCallback implements ImageLoadListener
 {
 	private final GridView gridView;
 
-	GridViewTagCallback(GridView inListView) 
+	GridViewTagCallback(GridView inGridView) 
 	{
-		gridView = inListView;
+		gridView = inGridView;
 	}
 
 	public void onBitmapLoaded(String uri, String tag, Bitmap bitmap) 

@@ -177,10 +177,10 @@ public class ImageUtils
 	}
 
 	/**
-	 * Wraps the span that starts at start and is end characters long in size nested small tags. A
+	 * Wraps the span that starts at start and is length characters long in size nested small tags. A
 	 * span that runs past the end of the text is closed at the last character.
 	 */
-	public static String highlight(String content, int start, int end, int size)
+	public static String highlight(String content, int start, int length, int size)
 	{
 		String highlightContent = "";
 		String tagStart = "<small>";
@@ -202,9 +202,9 @@ public class ImageUtils
 
 				highlightContent = highlightContent + temp;
 
-				// For example, content "abcdef" with start 2, end 2 and size 1 gives
+				// For example, content "abcdef" with start 2, length 2 and size 1 gives
 				// "ab<small>cd</small>ef".
-				if (i == start + end - 1 || (start + end) > content.length() && i == content.length() - 1)
+				if (i == start + length - 1 || (start + length) > content.length() && i == content.length() - 1)
 				{
 					for (int k = 0; k < size; k++)
 					{

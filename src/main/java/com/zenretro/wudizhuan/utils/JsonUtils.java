@@ -24,9 +24,9 @@ public class JsonUtils
 			return "";
 		}
 		
-		Date finishDate = new Date(time);
+		Date date = new Date(time);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
-		return simpleDateFormat.format(finishDate);
+		return simpleDateFormat.format(date);
 	}
 
 	/**
@@ -39,13 +39,13 @@ public class JsonUtils
 		
 		try 
 		{
-			Iterator keys = json.keys(); 
+			Iterator<String> keys = json.keys(); 
 
 			String key;
 			
 			while (keys.hasNext()) 
 			{ 
-				key = (String)keys.next();  
+				key = keys.next();  
 				Object value = json.get(key); 
 				result.put(key, value);
 			}	

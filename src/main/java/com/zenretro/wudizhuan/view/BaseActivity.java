@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenretro.wudizhuan.R;
 import com.zenretro.wudizhuan.cache.ImageCache;
 import com.zenretro.wudizhuan.cache.UserCache;
 import com.zenretro.wudizhuan.config.AppConfig;
@@ -48,7 +49,7 @@ public abstract class BaseActivity extends Activity {
 	// 用来计算返回键的点击间隔时间
 	private long exitTime = 0;
 
-	private void clear() {
+	private void clearShareState() {
 		AppConfig.shareText = "";
 		AppConfig.shareBitmap = null;
 	}
@@ -57,7 +58,7 @@ public abstract class BaseActivity extends Activity {
 	 * Takes getLocalClassName(), so entries must be package-relative names such as
 	 * "view.ShareActivity"; a listed activity skips the version check on resume.
 	 */
-	private boolean isOnResume(String context) {
+	private boolean checksVersionOnResume(String className) {
 		List<String> onResumeFilters = new ArrayList<String>();
 		onResumeFilters.add("view.WXLoginActivity");
 		onResumeFilters.add("view.ChaiHongBaoActivity");
@@ -67,7 +68,7 @@ public abstract class BaseActivity extends Activity {
 		onResumeFilters.add("view.WeiXinShareActivity");
 		onResumeFilters.add("view.StartActivity");
 
-		return !onResumeFilters.contains(context);
+		return !onResumeFilters.contains(className);
 	}
 
 	protected void clearUserHeadImg() {
@@ -80,7 +81,7 @@ public abstract class BaseActivity extends Activity {
 	 */
 	protected void exit() {
 		try {
-			clear();
+			clearShareState();
 			ActivityUtils.getInstance().finishAll();
 			android.os.Process.killProcess(android.os.Process.myPid());
 		} catch (Exception e) {
@@ -97,7 +98,7 @@ public abstract class BaseActivity extends Activity {
 					&& event.getAction() == KeyEvent.ACTION_DOWN) {
 				// exitTime starts at 0, so the very first press always lands in this branch.
 				if ((System.currentTimeMillis() - exitTime) > 2000) {
-					showToast(getString(2131099651));
+					showToast(getString(R.string.exit_tip));
 					exitTime = System.currentTimeMillis();
 				} else {
 					exit();
@@ -117,12 +118,12 @@ public abstract class BaseActivity extends Activity {
 	 * 初始化WebView
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
-	protected void initWebView(WebView web, boolean isFromCache) {
+	protected void initWebView(WebView web, boolean noCache) {
 		try {
 			web.getSettings().setJavaScriptEnabled(true);
 			web.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-			if (isFromCache) {
+			if (noCache) {
 				web.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 			} else {
 				web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -171,7 +172,7 @@ public abstract class BaseActivity extends Activity {
 
 			// The default avatar is decoded once and kept rounded for the life of the process.
 			if (defaultBitmap == null) {
-				defaultBitmap = ImageUtils.toRoundBitmap(ImageUtils.decodeRawResource(this, 2130837516));
+				defaultBitmap = ImageUtils.toRoundBitmap(ImageUtils.decodeRawResource(this, R.drawable.default_head));
 
 			}
 
@@ -193,8 +194,8 @@ public abstract class BaseActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// The version check runs on every resume when AppConfig.enabled is set, except for the
-		// activities listed in isOnResume.
-		if (isOnResume(getLocalClassName()) && AppConfig.enabled) {
+		// activities listed in checksVersionOnResume.
+		if (checksVersionOnResume(getLocalClassName()) && AppConfig.enabled) {
 			new VersionCheckTask(this);
 		}
 

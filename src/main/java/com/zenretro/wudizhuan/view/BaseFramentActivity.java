@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.FragmentActivity;
 
+import com.zenretro.wudizhuan.R;
 import com.zenretro.wudizhuan.cache.ImageCache;
 import com.zenretro.wudizhuan.config.AppConfig;
 import com.zenretro.wudizhuan.utils.ActivityUtils;
@@ -34,7 +35,7 @@ public abstract class BaseFramentActivity extends FragmentActivity {
 
 	protected Context context;
 
-	private boolean isOnResume(String context) {
+	private boolean checksVersionOnResume(String className) {
 		List<String> onResumeFilters = new ArrayList<String>();
 		onResumeFilters.add("view.WXLoginActivity");
 		onResumeFilters.add("view.ChaiHongBaoActivity");
@@ -44,7 +45,7 @@ public abstract class BaseFramentActivity extends FragmentActivity {
 		onResumeFilters.add("view.WeiXinShareActivity");
 		onResumeFilters.add("view.StartActivity");
 
-		return !onResumeFilters.contains(context);
+		return !onResumeFilters.contains(className);
 	}
 
 	protected abstract void onLoadContentView();
@@ -79,7 +80,7 @@ public abstract class BaseFramentActivity extends FragmentActivity {
 			}
 
 			if (defaultBitmap == null) {
-				defaultBitmap = ImageUtils.decodeRawResource(this, 2130837532);
+				defaultBitmap = ImageUtils.decodeRawResource(this, R.drawable.img2);
 
 			}
 
@@ -106,7 +107,7 @@ public abstract class BaseFramentActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (isOnResume(getLocalClassName()) && AppConfig.enabled) {
+		if (checksVersionOnResume(getLocalClassName()) && AppConfig.enabled) {
 			new VersionCheckTask2(this);
 		}
 		MobclickAgent.onResume(this);

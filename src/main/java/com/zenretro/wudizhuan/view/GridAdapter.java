@@ -32,14 +32,14 @@ class GridAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity.mContext).inflate(
-					activity.columnSpacingIndex, null);
+					activity.itemLayoutId, null);
 		}
 		if (activity.dataList.size() != 0
 				&& activity.dataList.get(position) != null) {
 			if (activity.autoLoad) {
 				if (activity.numColumns > 1) {
 					// Only the first row gets a top padding
-					int paddingTopSize = activity.loading ? (position < activity.numColumns ? activity.horizontalSpacing
+					int paddingTopSize = activity.padFirstRow ? (position < activity.numColumns ? activity.horizontalSpacing
 							: 0)
 							: 0;
 					if (position % activity.numColumns == 0) {
@@ -56,7 +56,7 @@ class GridAdapter extends BaseAdapter {
 						}
 					}
 				} else {
-					int paddingTopSize = activity.loading
+					int paddingTopSize = activity.padFirstRow
 							&& position < activity.numColumns ? activity.horizontalSpacing
 							: 0;
 					convertView.setPadding(activity.horizontalSpacing,

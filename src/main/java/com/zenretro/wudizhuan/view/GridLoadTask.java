@@ -32,9 +32,9 @@ class GridLoadTask extends ApiClient {
 					activity.refreshGridView.setLoadMoreEnabled(true);
 				}
 
-				for (String str : results) {
+				for (String row : results) {
 					activity.dataList.add(JsonUtils.toMap(JsonUtils
-							.toJsonObject(str)));
+							.toJsonObject(row)));
 				}
 
 				activity.page += 1;
@@ -59,7 +59,7 @@ class GridLoadTask extends ApiClient {
 						activity.onDataLoaded(true);
 					}
 				} else {
-					activity.onDataLoaded(results.length > 0 ? true : false);
+					activity.onDataLoaded(results.length > 0);
 				}
 			}
 

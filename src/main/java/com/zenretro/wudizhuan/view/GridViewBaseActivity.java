@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
+import com.zenretro.wudizhuan.R;
 import com.zenretro.wudizhuan.pulltorefresh.HeaderGridView;
 import com.zenretro.wudizhuan.pulltorefresh.PullToRefreshGridView;
 import com.zenretro.wudizhuan.utils.ImageUtils;
@@ -36,7 +37,7 @@ public abstract class GridViewBaseActivity extends BaseActivity {
     /**
      * Receives the page number and page size and returns the request parameters for that page.
      */
-    public abstract Map<String, String> fetchData(int i, int i2);
+    public abstract Map<String, String> fetchData(int page, int pageSize);
 
     public abstract void onDataLoaded(boolean isSuccess);
 
@@ -55,8 +56,8 @@ public abstract class GridViewBaseActivity extends BaseActivity {
         this.keyword = i_keyword;
     }
 
-    public void setColumnSpacingIndex(int i_columnSpacingIndex) {
-        this.columnSpacingIndex = i_columnSpacingIndex;
+    public void setColumnSpacingIndex(int itemLayoutId) {
+        this.itemLayoutId = itemLayoutId;
     }
 
     public void setTopView(View i_view) {
@@ -80,11 +81,11 @@ public abstract class GridViewBaseActivity extends BaseActivity {
     int page = 1;
     // 水平间距
     int horizontalSpacing = 0;
-    int columnSpacingIndex;
+    int itemLayoutId;
     // 列数
     int numColumns = 1;
     boolean autoLoad = true;
-    boolean loading = false;
+    boolean padFirstRow = false;
     private boolean autoRefresh = false;
     boolean scrollLoadEnabled = true;
     private boolean refreshOnCreate = true;
@@ -111,12 +112,12 @@ public abstract class GridViewBaseActivity extends BaseActivity {
             // Passing false makes the header unselectable, so header taps never reach onItemClick.
             gridView.addHeaderView(topView, null, false);
         }
-        View bottomView = LayoutInflater.from(this).inflate(2130903082, null);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.grid_header, null);
         // This header is always added after topView, so the optional top view sits above it.
-        gridView.addHeaderView(bottomView, null, false);
+        gridView.addHeaderView(headerView, null, false);
         gridView.setAdapter(adapter);
         gridView.setVerticalScrollBarEnabled(false);
-        gridView.setSelector(2131034112);
+        gridView.setSelector(R.color.transparent);
         // Over-scroll mode only exists from API 9, so older releases skip the call.
         if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 9) {
             gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -29,7 +29,7 @@ public class UpdateActivity {
 	// 参数
 	public static String updateNotice;//版本说明
 	public static String apkUrl; //下载地址
-	public static String apkVersion;
+	public static String backupApkUrl; // 备用下载地址
 	private static boolean forceUpdate = true; // 强制更新
 	static boolean autoInstall = false; // 是否自动安装
 	
@@ -42,18 +42,18 @@ public class UpdateActivity {
 	Context context;
 	Handler handler = new UpdateHandler(this);
 
-	public UpdateActivity(Context c) {
-		this.context = c;
+	public UpdateActivity(Context context) {
+		this.context = context;
 	}
 
 	/**
 	 * 显示更新对话框
 	 * @param context
 	 */
-	public static void show(Context context, String notice, String url, String version, String isforce, String isautoinstall) {
+	public static void show(Context context, String notice, String url, String backupUrl, String isforce, String isautoinstall) {
 		
 		apkUrl = url;
-		apkVersion = version;
+		backupApkUrl = backupUrl;
 		UpdateActivity updateActivity = new UpdateActivity(context);
 		forceUpdate = isforce.equals("1");
 		autoInstall = isautoinstall.equals("1");
@@ -93,7 +93,7 @@ public class UpdateActivity {
 					noticeView.setVisibility(View.VISIBLE);
 				}
 
-				if (this.forceUpdate)
+				if (forceUpdate)
 					ignoreButton.setVisibility(View.GONE);
 				else
 					ignoreButton.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class UpdateActivity {
 			window.setContentView(R.layout.dialog_update_load);
 			progressText = (TextView) window.findViewById(R.id.update_progress);
 
-			if (this.forceUpdate)
+			if (forceUpdate)
 				window.findViewById(R.id.update_cancelwrap).setVisibility(View.GONE);
 			else
 				window.findViewById(R.id.update_cancelwrap).setVisibility(View.VISIBLE);
@@ -149,10 +149,10 @@ public class UpdateActivity {
 		try {
 			File apkFile = new File(savePath, "无敌赚.apk");
 			if (apkFile.exists()) {
-				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				i.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-				((Activity) context).startActivityForResult(i, 0);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+				((Activity) context).startActivityForResult(intent, 0);
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}
 		} catch (Exception e) {

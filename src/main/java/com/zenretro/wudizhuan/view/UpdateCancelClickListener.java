@@ -7,9 +7,9 @@ class UpdateCancelClickListener
 {
     final UpdateActivity activity;
 
-    UpdateCancelClickListener(UpdateActivity activity1)
+    UpdateCancelClickListener(UpdateActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)

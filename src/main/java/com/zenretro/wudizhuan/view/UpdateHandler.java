@@ -9,9 +9,9 @@ class UpdateHandler extends Handler
 {
     final UpdateActivity activity;
 
-    UpdateHandler(UpdateActivity activity1)
+    UpdateHandler(UpdateActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message)
@@ -19,7 +19,7 @@ class UpdateHandler extends Handler
         switch (message.what)
         {
         case 1:
-            activity.progressText.setText((new StringBuilder("\u6B63\u5728\u4E0B\u8F7D:")).append(activity.progress).append("%").toString());
+            activity.progressText.setText("\u6B63\u5728\u4E0B\u8F7D:" + activity.progress + "%");
             return;
 
         case 2:

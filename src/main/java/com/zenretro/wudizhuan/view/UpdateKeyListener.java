@@ -8,14 +8,14 @@ class UpdateKeyListener
 {
     final UpdateActivity activity;
 
-    UpdateKeyListener(UpdateActivity activity1)
+    UpdateKeyListener(UpdateActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
         // consume the search key so it cannot close the dialog
-        return i == 84;
+        return keyCode == KeyEvent.KEYCODE_SEARCH;
     }
 }

@@ -7,14 +7,14 @@ class UpdateModeClickListener
 {
     final UpdateActivity activity;
 
-    UpdateModeClickListener(UpdateActivity activity1)
+    UpdateModeClickListener(UpdateActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)
     {
-        activity.updateNotice = activity.apkUrl;
+        UpdateActivity.updateNotice = UpdateActivity.apkUrl;
         activity.showDownloadDialog();
     }
 }

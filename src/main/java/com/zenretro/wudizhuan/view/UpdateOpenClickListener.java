@@ -9,21 +9,21 @@ class UpdateOpenClickListener
 {
     final UpdateActivity activity;
 
-    UpdateOpenClickListener(UpdateActivity activity1)
+    UpdateOpenClickListener(UpdateActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)
     {
-        UpdateActivity.updateNotice = UpdateActivity.apkVersion;
+        UpdateActivity.updateNotice = UpdateActivity.backupApkUrl;
         if (!UpdateActivity.autoInstall)
         {
             activity.showDownloadDialog();
         } else
         {
             Uri uri = Uri.parse(UpdateActivity.updateNotice);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.context.startActivity(intent);
             return;
         }
