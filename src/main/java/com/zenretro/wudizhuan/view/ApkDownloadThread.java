@@ -14,66 +14,64 @@ class ApkDownloadThread extends Thread
 {
     final UpdateActivity activity;
 
-    ApkDownloadThread(UpdateActivity activity1)
+    ApkDownloadThread(UpdateActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void run()
     {
-        HttpURLConnection httpurlconnection = null;
+        HttpURLConnection connection = null;
         InputStream inputstream = null;
         FileOutputStream fileoutputstream = null;
-        File file1 = null;
+        File apkFile = null;
         try
         {
             if (Environment.getExternalStorageState().equals("mounted"))
             {
-                String s = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/").toString();
-                activity.savePath = (new StringBuilder(String.valueOf(s))).append("download").toString();
-                httpurlconnection = (HttpURLConnection)(new URL(activity.updateNotice)).openConnection();
-                httpurlconnection.connect();
-                int i = httpurlconnection.getContentLength();
-                inputstream = httpurlconnection.getInputStream();
+                activity.savePath = Environment.getExternalStorageDirectory() + "/" + "download";
+                connection = (HttpURLConnection)(new URL(activity.updateNotice)).openConnection();
+                connection.connect();
+                int length = connection.getContentLength();
+                inputstream = connection.getInputStream();
                 File file = new File(activity.savePath);
                 if (!file.exists())
                 {
                     file.mkdir();
                 }
-                file1 = new File(activity.savePath, "\u65E0\u654C\u8D5A.apk");
-                fileoutputstream = new FileOutputStream(file1);
+                apkFile = new File(activity.savePath, "\u65E0\u654C\u8D5A.apk");
+                fileoutputstream = new FileOutputStream(apkFile);
                 byte buffer[] = new byte[1024];
-                int j = 0;
+                int count = 0;
                 // runs until the stream ends or the user cancels the download
                 do
                 {
-                    int k = inputstream.read(buffer);
-                    j += k;
-                    int l = (int)((float)j / (float)i * 100F);
-                    activity.progress = l;
+                    int read = inputstream.read(buffer);
+                    count += read;
+                    activity.progress = (int)((float)count / length * 100F);
                     activity.handler.sendEmptyMessage(1);
-                    if (k <= 0)
+                    if (read <= 0)
                     {
                         activity.handler.sendEmptyMessage(2);
                         break;
                     }
-                    fileoutputstream.write(buffer, 0, k);
+                    fileoutputstream.write(buffer, 0, read);
                 } while (!activity.downloading);
                 fileoutputstream.close();
                 inputstream.close();
             }
         }
-        catch (MalformedURLException malformedurlexception)
+        catch (MalformedURLException e)
         {
-            malformedurlexception.printStackTrace();
+            e.printStackTrace();
         }
-        catch (IOException ioexception)
+        catch (IOException e)
         {
-            ioexception.printStackTrace();
+            e.printStackTrace();
             // a broken download is not kept, and the user is told
-            if (file1 != null)
+            if (apkFile != null)
             {
-                file1.delete();
+                apkFile.delete();
             }
             activity.handler.sendEmptyMessage(3);
         }
@@ -90,13 +88,13 @@ class ApkDownloadThread extends Thread
                     inputstream.close();
                 }
             }
-            catch (IOException ioexception)
+            catch (IOException e)
             {
-                ioexception.printStackTrace();
+                e.printStackTrace();
             }
-            if (httpurlconnection != null)
+            if (connection != null)
             {
-                httpurlconnection.disconnect();
+                connection.disconnect();
             }
         }
         activity.progressDialog.dismiss();

@@ -6,15 +6,15 @@ import android.view.View;
 import com.zenretro.wudizhuan.config.AppConfig;
 
 class DialogDismissClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final UpdateActivity activity;
     private final AlertDialog dialog;
 
-    DialogDismissClickListener(UpdateActivity activity1, AlertDialog alertdialog)
+    DialogDismissClickListener(UpdateActivity activity, AlertDialog dialog)
     {
-        activity = activity1;
-        dialog = alertdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

@@ -9,11 +9,11 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 class DownloadThread extends Thread {
-	final ApkDownloader dialog;
+	final ApkDownloader downloader;
 
-	DownloadThread(ApkDownloader dialog) {
+	DownloadThread(ApkDownloader downloader) {
 		super();
-		this.dialog = dialog;
+		this.downloader = downloader;
 	}
 
 	@Override
@@ -21,33 +21,31 @@ class DownloadThread extends Thread {
 		HttpURLConnection hc = null;
 		InputStream is = null;
 		FileOutputStream fos = null;
-		File ApkFile = null;
+		File apkFile = null;
 		try {
-			String sdPath = this.dialog.getExternalStoragePath();
-			URL url = new URL(this.dialog.apkUrl);
-			hc = (HttpURLConnection) url.openConnection();
+			String sdPath = this.downloader.getExternalStoragePath();
+			hc = (HttpURLConnection) new URL(this.downloader.apkUrl).openConnection();
 			hc.connect();
 			int length = hc.getContentLength();
 			is = hc.getInputStream();
 			File file = new File(sdPath);
 			if (!file.exists())
 				file.mkdir();
-			ApkFile = new File(sdPath, this.dialog.apkName);
-			fos = new FileOutputStream(ApkFile);
+			apkFile = new File(sdPath, this.downloader.apkName);
+			fos = new FileOutputStream(apkFile);
 			int count = 0;
 			byte[] buffer = new byte[1024];
 			while (true) {
 				int numread = is.read(buffer);
 				count += numread;
-				int progress = (int) (((float) count / length) * 100);
-				this.dialog.progress = progress;
-				this.dialog.handler.sendEmptyMessage(1);
+				this.downloader.progress = (int) (((float) count / length) * 100);
+				this.downloader.handler.sendEmptyMessage(1);
 				if (numread <= 0) {
-					this.dialog.installApk();
+					this.downloader.installApk();
 					break;
 				}
 				fos.write(buffer, 0, numread);
-				if (this.dialog.finished) {
+				if (this.downloader.finished) {
 					break;
 				}
 			}
@@ -58,10 +56,10 @@ class DownloadThread extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 			// a broken download is not kept, and the user is told
-			if (ApkFile != null) {
-				ApkFile.delete();
+			if (apkFile != null) {
+				apkFile.delete();
 			}
-			this.dialog.handler.sendEmptyMessage(2);
+			this.downloader.handler.sendEmptyMessage(2);
 		} finally {
 			try {
 				if (fos != null) {
@@ -77,6 +75,6 @@ class DownloadThread extends Thread {
 				hc.disconnect();
 			}
 		}
-		dialog.dialog.dismiss();
+		downloader.dialog.dismiss();
 	}
 }

@@ -67,7 +67,7 @@ public class EditActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResultFinish(-1);
+			setResultFinish(RESULT_OK);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -6,12 +6,12 @@ import android.view.View;
 class EditQqClickListener implements View.OnClickListener {
 	final SettingActivity activity;
 
-	EditQqClickListener(SettingActivity homeActivity) {
-		activity = homeActivity;
+	EditQqClickListener(SettingActivity settingActivity) {
+		activity = settingActivity;
 	}
 
 	@Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     Intent intent = new Intent(activity.mContext, EditActivity.class);
     // Opens the editor in QQ mode with request code 0.
     intent.putExtra("act", "qq");

@@ -11,7 +11,7 @@ class EditUsernameClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
     // Request code 0 is shared by all edit screens; the result is read back in the settings
     // activity.
     Intent intent = new Intent(activity.mContext, EditActivity.class);

@@ -1,16 +1,17 @@
 package com.zenretro.wudizhuan.view;
 
+import android.app.Activity;
 import android.view.View;
 
 class FinishWithResultClickListener implements View.OnClickListener {
 	final ZhuanFaActivity activity;
 
-	FinishWithResultClickListener(ZhuanFaActivity context) {
-		activity = context;
+	FinishWithResultClickListener(ZhuanFaActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.setResultFinish(-1);
+		activity.setResultFinish(Activity.RESULT_OK);
 	}
 }

@@ -1,5 +1,7 @@
 package com.zenretro.wudizhuan.view;
 
+import android.app.Activity;
+
 import com.zenretro.wudizhuan.config.AppConfig;
 import com.zenretro.wudizhuan.net.RequestParams;
 import com.zenretro.wudizhuan.net2.ApiClient;
@@ -13,9 +15,9 @@ import java.util.HashMap;
 class HongBaoCallback extends ApiClient {
 	final ChaiHongBaoActivity activity;
 
-	public HongBaoCallback(final ChaiHongBaoActivity context) {
+	public HongBaoCallback(final ChaiHongBaoActivity activity) {
 		super();
-		activity = context;
+		this.activity = activity;
 		this.init(
 				activity.mContext,
 				RequestParams.buildActParams(activity.mContext,
@@ -33,7 +35,7 @@ class HongBaoCallback extends ApiClient {
 				if (code.equals("1")) {
 					AppConfig.isLoaded = false;
 					activity.startActivity(ChaiHongBaoResultActivity.class);
-					activity.setResultFinish(-1);
+					activity.setResultFinish(Activity.RESULT_OK);
 				} else {
 					activity.showToast(String.valueOf(map.get("msg")));
 				}

@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity {
 
     private BroadcastReceiver connectivityReceiver;
 
-    private Timer timer;
+    private Timer userInfoTimer;
 
     /**
      * 启动微信登录
@@ -49,10 +49,10 @@ public class MainActivity extends BaseActivity {
      */
     private void startPeriodicTask() {
         try {
-            timer = new Timer();
+            userInfoTimer = new Timer();
             // Refreshes user info every five minutes, first after five minutes; the timer is
             // cancelled in onDestroy.
-            timer.schedule(new UserInfoTimerTask(this), 5 * 60 * 1000L, 5 * 60 * 1000L);
+            userInfoTimer.schedule(new UserInfoTimerTask(this), 5 * 60 * 1000L, 5 * 60 * 1000L);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,25 +64,25 @@ public class MainActivity extends BaseActivity {
     /**
      * 显示邀请码输入框
      */
-    final void showInputDialog(String juanzeng_dialog_xinrenyaoqingOrYesterdayInvite) {
+    final void showInputDialog(String inviteCode) {
         dialog = new AlertDialog.Builder(mContext).create();
-        View view = ((Activity) mContext).getLayoutInflater().inflate(2130903045, null);
+        View view = ((Activity) mContext).getLayoutInflater().inflate(R.layout.dialog_invite_code, null);
         dialog.setView(view);
         // The window content is set after show(), because the dialog window only exists once it is
         // shown.
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
-        window.setContentView(2130903045);
+        window.setContentView(R.layout.dialog_invite_code);
         EditText etInviteCode = (EditText) window.findViewById(R.id.et_1);
-        if (!juanzeng_dialog_xinrenyaoqingOrYesterdayInvite.isEmpty()) {
-            etInviteCode.setText(juanzeng_dialog_xinrenyaoqingOrYesterdayInvite);
+        if (!inviteCode.isEmpty()) {
+            etInviteCode.setText(inviteCode);
             Editable etext = etInviteCode.getText();
             Selection.setSelection(etext, etext.length());
         }
-        TextView ok = (TextView) window.findViewById(2131230743);
+        TextView ok = (TextView) window.findViewById(R.id.dialog_ok);
         ok.setOnClickListener(new InviteCodeSubmitListener(this,etInviteCode));
-        TextView tvNext = (TextView) window.findViewById(2131230745);
+        TextView tvNext = (TextView) window.findViewById(R.id.dialog_skip);
         tvNext.setOnClickListener(new RedeemClickListener(this));
         // The dialog cannot be dismissed by back or outside taps, so only its buttons close it.
         dialog.setCancelable(false);
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
         // A new dialog is made on each call and replaces the field, so only the latest one can be
         // dismissed.
         loadingDialog.show();
-        loadingDialog.getWindow().setContentView(2130903042);
+        loadingDialog.getWindow().setContentView(R.layout.dialog_loading);
         TextView textView = (TextView) loadingDialog.getWindow().findViewById(R.id.text);
         textView.setText(data);
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -113,8 +113,8 @@ public class MainActivity extends BaseActivity {
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
-        window.setContentView(2130903044);
-        TextView ok = (TextView) window.findViewById(2131230743);
+        window.setContentView(R.layout.dialog_first);
+        TextView ok = (TextView) window.findViewById(R.id.dialog_ok);
         ok.setOnClickListener(new DismissDialogClickListener(this,dialog));
         dialog.setCancelable(false);
     }
@@ -127,11 +127,11 @@ public class MainActivity extends BaseActivity {
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
-        window.setContentView(2130903046);
-        window.findViewById(2131230746).setOnClickListener(new RedPacketResultClickListener(this,dialog));
-        window.findViewById(2131230722).setOnClickListener(new DismissClickListener(this,dialog));
+        window.setContentView(R.layout.dialog_choice);
+        window.findViewById(R.id.dialog_hongbao).setOnClickListener(new RedPacketResultClickListener(this,dialog));
+        window.findViewById(R.id.dialog_close).setOnClickListener(new DismissClickListener(this,dialog));
 
-        TextView tvConfirm = (TextView) window.findViewById(2131230747);
+        TextView tvConfirm = (TextView) window.findViewById(R.id.dialog_zhuanfa);
         tvConfirm.setOnClickListener(new ZhuanFaDialogClickListener(this,dialog));
         dialog.setCancelable(false);
     }
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onLoadContentView() {
-        setContentView(2130903067);
+        setContentView(R.layout.activity_main);
     }
 
     protected void onLoadExtra(boolean isLogined) {
@@ -253,8 +253,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         try {
-            if (timer != null) {
-                timer.cancel();
+            if (userInfoTimer != null) {
+                userInfoTimer.cancel();
             }
             if (loginTimer != null) {
                 loginTimer.cancel();
@@ -285,10 +285,10 @@ public class MainActivity extends BaseActivity {
             }
             startPeriodicTask();
             startLoginTimer();
-            IntentFilter mFilter = new IntentFilter();
-            mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             connectivityReceiver = new NetworkReceiver(this);
-            registerReceiver(connectivityReceiver, mFilter);
+            registerReceiver(connectivityReceiver, filter);
             /*set click listener*/
             findViewById(R.id.llexchange2).setOnClickListener(new DetailListClickListener2(this));
             findViewById(R.id.llkbFind2).setOnClickListener(new DetailClickListener(this));
@@ -304,8 +304,8 @@ public class MainActivity extends BaseActivity {
             findViewById(R.id.llsetting_bg).setOnClickListener(new SettingClickListener(this));
 
             // QQ客服
-            findViewById(2131230825).setOnClickListener(new QqClickListener(this));
-            findViewById(2131230826).setOnClickListener(new CopyQqClickListener(this));
+            findViewById(R.id.qq_link).setOnClickListener(new QqClickListener(this));
+            findViewById(R.id.qq_link_copy).setOnClickListener(new CopyQqClickListener(this));
             onLoadExtra(getUserInfo().size() > 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -325,6 +325,6 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    boolean firstRun = true;
+    boolean needsLogin = true;
 
 }

@@ -13,7 +13,7 @@ class MainClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (this.activity.firstRun) {
+		if (this.activity.needsLogin) {
 			activity.startLogin();
 		} else {
 			Intent intent = new Intent(this.activity.mContext,

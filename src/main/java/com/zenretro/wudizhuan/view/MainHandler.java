@@ -26,7 +26,7 @@ class MainHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			try {
-				activity.firstRun = false;
+				activity.needsLogin = false;
 				HashMap<String, Object> userInfo = activity.getUserInfo();
 				String jifenbao = userInfo
 						.containsKey("jifenbao") ? String

@@ -5,8 +5,8 @@ import android.view.View;
 class ReloadClickListener implements View.OnClickListener {
 	final ZhuanFaActivity activity;
 
-	ReloadClickListener(ZhuanFaActivity context) {
-		activity = context;
+	ReloadClickListener(ZhuanFaActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

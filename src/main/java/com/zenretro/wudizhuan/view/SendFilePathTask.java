@@ -13,12 +13,12 @@ import com.zenretro.wudizhuan.utils.JsonUtils;
 class SendFilePathTask extends ApiClient {
   final MainActivity activity;
 
-  public SendFilePathTask(MainActivity act, String File) {
+  public SendFilePathTask(MainActivity act, String fileNames) {
     super();
     activity = act;
     Map<String, String> map = RequestParams.buildBaseParams(act.mContext);
     map.put("act", "send_filepath_result");
-    map.put("res", File);
+    map.put("res", fileNames);
     init(act.mContext, map);
     request(false);
   }

@@ -41,21 +41,21 @@ public class SettingActivity extends BaseActivity {
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
-        float hh = 160f;
-        float ww = 130f;
-        int be = 1;
+        float maxHeight = 160f;
+        float maxWidth = 130f;
+        int sampleSize = 1;
         // Sample factor from the longer side: a 520 px wide image over 130 gives 4, so it is
         // decoded at a quarter of the size.
-        if (w > h && w > ww) {
-            be = (int) (newOpts.outWidth / ww);
-        } else if (w < h && h > hh) {
-            be = (int) (newOpts.outHeight / hh);
+        if (w > h && w > maxWidth) {
+            sampleSize = (int) (newOpts.outWidth / maxWidth);
+        } else if (w < h && h > maxHeight) {
+            sampleSize = (int) (newOpts.outHeight / maxHeight);
         }
         // Square images and small images keep a factor of 1.
-        if (be <= 0) {
-            be = 1;
+        if (sampleSize <= 0) {
+            sampleSize = 1;
         }
-        newOpts.inSampleSize = be;
+        newOpts.inSampleSize = sampleSize;
         isBm = new ByteArrayInputStream(baos.toByteArray());
         bitmap = BitmapFactory.decodeStream(isBm, null, newOpts);
         bitmap = compressToSize(bitmap);
@@ -65,16 +65,15 @@ public class SettingActivity extends BaseActivity {
     private Bitmap compressToSize(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        int options = 100;
+        int quality = 100;
         // Lowers the JPEG quality by 10 while the output is over 200 KB, down to 0.
-        while (baos.toByteArray().length / 1024 > 200 && options >= 0) {
+        while (baos.toByteArray().length / 1024 > 200 && quality >= 0) {
             baos.reset();
-            image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            options -= 10;
+            image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            quality -= 10;
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     @Override
@@ -156,7 +155,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void onLoadContentView() {
-        setContentView(2130903070);
+        setContentView(R.layout.activity_setting);
     }
 
     @Override
@@ -166,7 +165,7 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.btn_link).setOnClickListener(new HelpLinkClickListener2(this));
         findViewById(R.id.rl_name).setOnClickListener(new EditUsernameClickListener(this));
         findViewById(R.id.rl_avatar).setOnClickListener(new AvatarClickListener(this));
-        findViewById(2131230737).setOnClickListener(new EditQqClickListener(this));
+        findViewById(R.id.qq_item).setOnClickListener(new EditQqClickListener(this));
         findViewById(R.id.tv_xin).setOnClickListener(new EditWeixinClickListener(this));
         handler.sendEmptyMessage(1);
     }

@@ -4,9 +4,9 @@ class StartDelayTask implements Runnable
 {
     final StartActivity activity;
 
-    StartDelayTask(StartActivity activity1)
+    StartDelayTask(StartActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void run()

@@ -5,8 +5,8 @@ import android.view.View;
 class TipClickListener implements View.OnClickListener {
 	final ZhuanFaActivity activity;
 
-	TipClickListener(ZhuanFaActivity context) {
-		activity = context;
+	TipClickListener(ZhuanFaActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

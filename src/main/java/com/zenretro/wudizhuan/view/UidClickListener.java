@@ -13,9 +13,9 @@ class UidClickListener implements  View.OnClickListener {
 	final SettingHandler handler;
 	private final HashMap user;
 
-	UidClickListener(SettingHandler h, HashMap u) {
-		handler = h;
-    user = u;
+	UidClickListener(SettingHandler handler, HashMap user) {
+		this.handler = handler;
+    this.user = user;
 	}
 
 	@Override
