@@ -32,10 +32,10 @@ public class ChaiHongBaoActivity extends BaseActivity {
 	final void showDialog(String message) {
 		dialog = new AlertDialog.Builder(this).create();
 		dialog.show();
-		dialog.getWindow().setContentView(2130903042);
-		TextView dailog_message = (TextView) dialog.getWindow().findViewById(
+		dialog.getWindow().setContentView(R.layout.dialog_loading);
+		TextView messageView = (TextView) dialog.getWindow().findViewById(
 				R.id.dialog_message);
-		dailog_message.setText(message);
+		messageView.setText(message);
 		dialog.setCanceledOnTouchOutside(false);
 	}
 
@@ -51,14 +51,14 @@ public class ChaiHongBaoActivity extends BaseActivity {
 	protected void onLoad(Bundle savedInstanceState) {
 
 		// Shown at most once per process: on any later creation it finishes straight away with
-		// result code 0, though the views below are still bound.
+		// RESULT_CANCELED, though the views below are still bound.
 		if (AppConfig.isLoaded) {
-			setResultFinish(0);
+			setResultFinish(RESULT_CANCELED);
 		} else {
 			AppConfig.isLoaded = true;
 		}
 
-		Bitmap bitmap = ImageUtils.decodeRawResource(this, 2130837528);
+		Bitmap bitmap = ImageUtils.decodeRawResource(this, R.drawable.hongbao);
 		((ImageView) findViewById(R.id.imageView2)).setImageBitmap(ImageUtils
 				.toRoundBitmap(bitmap));
 
@@ -74,7 +74,7 @@ public class ChaiHongBaoActivity extends BaseActivity {
 
 	@Override
 	protected void onLoadContentView() {
-		setContentView(2130903041);
+		setContentView(R.layout.activity_chaihongbao);
 	}
 
 }

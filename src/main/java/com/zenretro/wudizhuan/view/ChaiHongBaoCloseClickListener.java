@@ -9,9 +9,9 @@ class ChaiHongBaoCloseClickListener
 {
     final ChaiHongBaoActivity activity;
 
-    ChaiHongBaoCloseClickListener(ChaiHongBaoActivity activity1)
+    ChaiHongBaoCloseClickListener(ChaiHongBaoActivity act)
     {
-        activity = activity1;
+        activity = act;
     }
 
     public void onClick(View view)

@@ -14,7 +14,7 @@ class ChaiHongBaoRefreshListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.handler.sendEmptyMessage(0);
         // Re-enabled here because the top task turns it off before its own refresh.
-        activity.loadMoreEnabled = true;
+        activity.loadTopFirst = true;
         activity.refresh();
     }
 

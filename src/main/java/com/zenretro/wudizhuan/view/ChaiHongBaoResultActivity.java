@@ -27,12 +27,12 @@ import java.util.Map;
 @SuppressLint({ "InflateParams", "SimpleDateFormat" })
 public class ChaiHongBaoResultActivity extends GridViewBaseActivity {
 
-	boolean loadMoreEnabled = true;
+	boolean loadTopFirst = true;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new ChaiHongBaoResultHandler(this);
 
-	View topView2;
+	View topView;
 
 	@Override
 	public int getColumnCount() {
@@ -62,7 +62,7 @@ public class ChaiHongBaoResultActivity extends GridViewBaseActivity {
 			} else {
 				ImageUtils.loadGridImage(mContext, imageCache, gridView,
 						figureurl_qq, view, R.id.imageView2,
-						2130837516);
+						R.drawable.default_head);
 			}
 
 			String username = dataList.get(position).containsKey("username") ? String
@@ -86,15 +86,15 @@ public class ChaiHongBaoResultActivity extends GridViewBaseActivity {
 				textView.setText(format.format(date));
 			}
 
-			TextView textView2 = (TextView) view.findViewById(R.id.textView5);
+			TextView jifenbaoView = (TextView) view.findViewById(R.id.textView5);
 			if (dataList.get(position).containsKey("jifenbao")) {
 				String jifenbao = String.valueOf(dataList.get(position).get(
 						"jifenbao"));
 				// String.valueOf of a null value gives "null", which this check does not catch.
 				if (jifenbao != null && jifenbao != "") {
-					textView2.setText(Html.fromHtml(jifenbao));
+					jifenbaoView.setText(Html.fromHtml(jifenbao));
 				} else {
-					textView2.setText("");
+					jifenbaoView.setText("");
 				}
 			}
 		} catch (Exception ex) {
@@ -104,18 +104,18 @@ public class ChaiHongBaoResultActivity extends GridViewBaseActivity {
 
 	@Override
 	public void onDataLoaded(boolean hasData) {
-		if (topView2 != null) {
+		if (topView != null) {
 			if (hasData) {
-				topView2.findViewById(R.id.relativeLayout4).setVisibility(
+				topView.findViewById(R.id.relativeLayout4).setVisibility(
 						android.view.View.GONE);
 			} else {
 
-				TextView textView = ((TextView) topView2
+				TextView textView = ((TextView) topView
 						.findViewById(R.id.textView7));
 				textView.setText(Html
 						.fromHtml("暂无数据<br/>————     仅显示当天的数据      ————"));
 
-				topView2.findViewById(R.id.relativeLayout4).setVisibility(
+				topView.findViewById(R.id.relativeLayout4).setVisibility(
 						android.view.View.VISIBLE);
 			}
 		}
@@ -129,9 +129,9 @@ public class ChaiHongBaoResultActivity extends GridViewBaseActivity {
 
 	@Override
 	public void refresh() {
-		// While loadMoreEnabled is true, refresh runs ChaiHongBaoTopTask instead of the base
+		// While loadTopFirst is true, refresh runs ChaiHongBaoTopTask instead of the base
 		// refresh.
-		if (!loadMoreEnabled) {
+		if (!loadTopFirst) {
 			super.refresh();
 		} else {
 			new ChaiHongBaoTopTask(this);
@@ -153,7 +153,7 @@ public class ChaiHongBaoResultActivity extends GridViewBaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResultFinish(-1);
+			setResultFinish(RESULT_OK);
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -161,33 +161,33 @@ public class ChaiHongBaoResultActivity extends GridViewBaseActivity {
 
 	@Override
 	protected void onLoad(Bundle savedInstanceState) {
-		findViewById(2131230781).setOnClickListener(
+		findViewById(R.id.title_left_button).setOnClickListener(
 				new ChaiHongBaoDetailListener(this));
 	}
 
 	@Override
 	protected void onLoadContentView() {
-		setContentView(2130903065);
+		setContentView(R.layout.activity_hongbao_result);
 		setContainerId(R.id.relativeLayout1);
-		setColumnSpacingIndex(2130903053);
+		setColumnSpacingIndex(R.layout.hongbao_item);
 		setKeyword("已无更多数据<br/>————     仅显示当天的数据      ————");
 		setAutoLoad(false);
 		setAutoRefresh(true);
 
 		// The header view is inflated only once and reused if onLoadContentView runs again.
-		if (topView2 == null) {
-			topView2 = LayoutInflater.from(this).inflate(2130903066,
+		if (topView == null) {
+			topView = LayoutInflater.from(this).inflate(R.layout.hongbao_result_top,
 					null);
 
-			Bitmap bitmap = ImageUtils.decodeRawResource(this, 2130837528);
-			((ImageView) topView2.findViewById(R.id.imageView2))
+			Bitmap bitmap = ImageUtils.decodeRawResource(this, R.drawable.hongbao);
+			((ImageView) topView.findViewById(R.id.imageView2))
 					.setImageBitmap(ImageUtils.toRoundBitmap(bitmap));
 
-			topView2.findViewById(2131230835).setOnClickListener(
+			topView.findViewById(R.id.hongbao_close).setOnClickListener(
 					new ChaiHongBaoCloseListener(this));
 
 		}
-		setTopView(topView2);
+		setTopView(topView);
 	}
 
 }

@@ -23,17 +23,17 @@ class ChaiHongBaoTopTask extends ApiClient {
             String[] data = results[0].split("\\|");
 
             // status
-            TextView status = (TextView) activity.topView2
+            TextView status = (TextView) activity.topView
                     .findViewById(R.id.hongbao_status);
             status.setText(data[2]);
 
-            TextView text4 = (TextView) activity.topView2
+            TextView summaryView = (TextView) activity.topView
                     .findViewById(R.id.hongbao_text_4);
             // Example: "3|1.50|..." shows "当天已拆3个红包，共1.50元".
-            text4.setText("当天已拆" + data[0] + "个红包，共" + data[1] + "元");
+            summaryView.setText("当天已拆" + data[0] + "个红包，共" + data[1] + "元");
 
             // Disabled before refresh, so this refresh reloads the list rather than appending.
-            activity.loadMoreEnabled = false;
+            activity.loadTopFirst = false;
             activity.refresh();
         } catch (Exception ex) {
             activity.showToast("网络繁忙，请稍候重试");

@@ -19,9 +19,9 @@ public class DetailActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (resultCode) {
-		// Result -1 reloads the user; the missing break only falls into default, which does
+		// RESULT_OK reloads the user; the missing break only falls into default, which does
 		// nothing.
-		case -1:
+		case RESULT_OK:
 			new DetailUserTask(this);
 		default:
 			break;
@@ -31,7 +31,7 @@ public class DetailActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResultFinish(-1);
+			setResultFinish(RESULT_OK);
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -45,7 +45,7 @@ public class DetailActivity extends BaseActivity {
 			// Message 1 asks the handler to fill in the score display.
 			handler.sendEmptyMessage(1);
 
-			findViewById(2131230781).setOnClickListener(
+			findViewById(R.id.title_left_button).setOnClickListener(
 					new DetailCloseListener(this));
 
 			findViewById(R.id.button3).setOnClickListener(
@@ -73,7 +73,7 @@ public class DetailActivity extends BaseActivity {
 
 	@Override
 	protected void onLoadContentView() {
-		setContentView(2130903058);
+		setContentView(R.layout.activity_detail);
 	}
 
 }

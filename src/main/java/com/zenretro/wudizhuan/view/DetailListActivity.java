@@ -30,17 +30,17 @@ public class DetailListActivity extends GridViewBaseActivity {
 			setGone(new int[] { R.id.list_header, R.id.list_footer });
 		}
 		setGoneVisibility(R.id.load_empty, R.id.load_content);
-		((View) findViewById(R.id.retry_load))
+		findViewById(R.id.retry_load)
 				.setOnClickListener(new DetailListClickListener(this));
 		handler.sendEmptyMessage(2);
 	}
 
 	@Override
-	public void onDataLoaded(boolean paramBoolean) {
+	public void onDataLoaded(boolean hasData) {
 		if (actionType.equals("day_zhuanfa")) {
 			setVisibility(new int[] { R.id.list_header, R.id.list_footer });
 		}
-		if (paramBoolean) {
+		if (hasData) {
 			handler.sendEmptyMessage(1);
 			return;
 		}
@@ -89,12 +89,12 @@ public class DetailListActivity extends GridViewBaseActivity {
 					Date date = new java.util.Date(Integer.parseInt(addTime) * 1000L);
 					setText(itemView, R.id.record_time, (new SimpleDateFormat("MM月dd日 HH:mm:ss")).format(date));
 				}
-				String tixianT = (dataList.get(position).containsKey("tixian_time") ? String.valueOf(dataList.get(position).get("tixian_time")) : "");
+				String tixianTime = (dataList.get(position).containsKey("tixian_time") ? String.valueOf(dataList.get(position).get("tixian_time")) : "");
                 
-				if(tixianT.equals("0") || tixianT.equals("")){
+				if(tixianTime.equals("0") || tixianTime.equals("")){
 					setText(itemView, R.id.tixian_time, "--");
 				}else {				
-					Date date = new java.util.Date(Integer.parseInt(tixianT) * 1000L);
+					Date date = new java.util.Date(Integer.parseInt(tixianTime) * 1000L);
 					setText(itemView, R.id.tixian_time, (new SimpleDateFormat("MM月dd日 HH:mm:ss")).format(date));
 				}
 			} else {
@@ -117,13 +117,13 @@ public class DetailListActivity extends GridViewBaseActivity {
 					}
 				}
 				
-				TextView weijubao = (TextView) itemView.findViewById(R.id.remark);
+				TextView remarkView = (TextView) itemView.findViewById(R.id.remark);
 				if (dataList.get(position).containsKey("remark")) {
 					String remark = String.valueOf(dataList.get(position).get("remark"));
 					if (remark != null && !remark.equals("")) {
-						weijubao.setText(Html.fromHtml(remark));
+						remarkView.setText(Html.fromHtml(remark));
 					} else {
-						weijubao.setText("处理中");
+						remarkView.setText("处理中");
 					}
 				}
 				((TextView) itemView.findViewById(R.id.records)).setText(Html
@@ -138,7 +138,7 @@ public class DetailListActivity extends GridViewBaseActivity {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View itemVeiw,
+	public void onItemClick(AdapterView<?> parent, View itemView,
 			int position, long id) {
 		if (actionType.equals("tixian")) {
 			showHtmlDialog(String.valueOf(dataList.get(position).get("remark2")));
@@ -167,8 +167,8 @@ public class DetailListActivity extends GridViewBaseActivity {
 		dialog.setCanceledOnTouchOutside(false);
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.common_dialog);
-		TextView con = (TextView) window.findViewById(R.id.dialog_content);
-		con.setText(Html.fromHtml(tip));
+		TextView contentView = (TextView) window.findViewById(R.id.dialog_content);
+		contentView.setText(Html.fromHtml(tip));
 		((TextView) window.findViewById(R.id.confirm))
 				.setOnClickListener(new DetailListDismissListener(this, dialog));
 		window.findViewById(R.id.cancel).setOnClickListener(
@@ -197,7 +197,7 @@ public class DetailListActivity extends GridViewBaseActivity {
 	}
 
 	@Override
-	protected void onLoad(Bundle paramBundle) {
+	protected void onLoad(Bundle savedInstanceState) {
 		TextView header = (TextView) findViewById(R.id.list_header);
 		if (actionType.equals("day_zhuanfa")) {
 			header.setText(Html.fromHtml("您在无敌赚累计转发收入："

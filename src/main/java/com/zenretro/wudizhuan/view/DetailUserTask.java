@@ -1,7 +1,6 @@
 package com.zenretro.wudizhuan.view;
 
 import java.util.HashMap;
-import org.json.JSONObject;
 import com.zenretro.wudizhuan.net.RequestParams;
 import com.zenretro.wudizhuan.net2.ApiClient;
 import com.zenretro.wudizhuan.utils.JsonUtils;
@@ -20,8 +19,7 @@ class DetailUserTask extends ApiClient {
     protected void onResult(String[] results) {
         if (results != null) {
             try {
-                JSONObject obj = JsonUtils.toJsonObject(results[0]);
-                HashMap<String, Object> data = JsonUtils.toMap(obj);
+                HashMap<String, Object> data = JsonUtils.toMap(JsonUtils.toJsonObject(results[0]));
                 // An empty map is ignored silently, with no toast and no redraw.
                 if (data.size() > 0) {
                     // A "code" key marks a server error reply; its "msg" is shown and the user

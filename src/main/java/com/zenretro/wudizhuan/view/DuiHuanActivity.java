@@ -31,7 +31,7 @@ public class DuiHuanActivity extends BaseActivity {
 
 	final void showRetryView() {
 		setGoneVisibility(R.id.load_empty, R.id.load_content);
-		((View) findViewById(R.id.retry_load)).setOnClickListener(new ExchangeLoadClickListener(this));
+		findViewById(R.id.retry_load).setOnClickListener(new ExchangeLoadClickListener(this));
 		handler.sendEmptyMessage(2);
 	}
 
@@ -39,7 +39,7 @@ public class DuiHuanActivity extends BaseActivity {
 		setResult(99, new Intent());
 		if(url.equals(AppConfig.shareText)){
 			activityStack.remove(this);
-			setResultFinish(-1);
+			setResultFinish(RESULT_OK);
 		}else{					
 			finishActivity(this);
 		}
@@ -94,7 +94,7 @@ public class DuiHuanActivity extends BaseActivity {
 		return true;
 	}
 
-	protected void initWebView2() {
+	protected void initDuibaWebView() {
 		try {
 			webView = ((WebView) this.findViewById(R.id.duiba));
 			WebSettings webSettings = webView.getSettings();
@@ -107,7 +107,7 @@ public class DuiHuanActivity extends BaseActivity {
 			webSettings.setSavePassword(true);
 			webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 			CookieManager.getInstance().setAcceptCookie(true);
-			if (Build.VERSION.SDK_INT > 8)
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
 				webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 			webSettings.setSupportZoom(true);
 			webSettings.setSupportMultipleWindows(true);
@@ -141,7 +141,7 @@ public class DuiHuanActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			goBack();
 			return true;
 		} else {
@@ -150,10 +150,10 @@ public class DuiHuanActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onLoad(Bundle paramBundle) {
+	protected void onLoad(Bundle savedInstanceState) {
 		try {
 			url = getIntent().hasExtra("url") ? getIntent().getStringExtra("url") : "";
-			initWebView2();
+			initDuibaWebView();
 			if(activityStack == null){
 				activityStack = new Stack<Activity>();
 			}

@@ -26,10 +26,10 @@ public class NoticeActivity extends GridViewBaseActivity {
 
     @Override
     protected void onLoadContentView() {
-        setContentView(2130903068);
+        setContentView(R.layout.activity_notice);
         // 设置父容器ID
-        this.setContainerId(2131230804);
-        this.setColumnSpacingIndex(2130903052);
+        this.setContainerId(R.id.listView);
+        this.setColumnSpacingIndex(R.layout.gonggao_item);
         this.setPageSize(15);
     }
 
@@ -108,11 +108,11 @@ public class NoticeActivity extends GridViewBaseActivity {
     }
 
     @Override
-    public void onDataLoaded(boolean succeed) {
-        if (succeed) {
+    public void onDataLoaded(boolean hasData) {
+        if (hasData) {
             handler.sendEmptyMessage(1);
         } else {
-            setGoneVisibility(2131230806, 2131230808);
+            setGoneVisibility(R.id.keyword_layout, R.id.subscribe_layout);
             handler.sendEmptyMessage(2);
         }
     }
@@ -124,7 +124,7 @@ public class NoticeActivity extends GridViewBaseActivity {
 
     @Override
     public void onEmpty() {
-        setGoneVisibility(2131230808, 2131230806);
+        setGoneVisibility(R.id.subscribe_layout, R.id.keyword_layout);
         findViewById(R.id.reload).setOnClickListener(new NoticeRefreshClickListener(this));
         handler.sendEmptyMessage(2);
     }

@@ -14,7 +14,7 @@ class NoticeCloseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
 		activity.setResultFinish(Activity.RESULT_OK);
 	}
 }

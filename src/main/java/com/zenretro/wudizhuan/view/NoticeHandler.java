@@ -22,7 +22,7 @@ class NoticeHandler extends Handler {
       case 0:
         activity.setVisibility(new int[] { R.id.loading });
         break;
-      // empty
+      // list
       case 1:
         // Case 1 hides empty and loading and shows the list.
         activity.setGoneVisibility(new int[] { R.id.empty, R.id.loading }, new int[] { R.id.listView });

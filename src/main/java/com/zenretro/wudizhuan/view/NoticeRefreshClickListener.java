@@ -10,7 +10,7 @@ class NoticeRefreshClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
     // Message 0 shows the loading view before the refresh starts.
     activity.handler.sendEmptyMessage(0);
     activity.refresh();

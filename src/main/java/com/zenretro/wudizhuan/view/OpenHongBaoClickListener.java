@@ -13,7 +13,7 @@ class OpenHongBaoClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
     activity.showDialog("\u8bf7\u7a0d\u5019...");
     new HongBaoCallback(activity);
 	}

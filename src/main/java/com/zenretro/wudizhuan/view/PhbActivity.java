@@ -27,24 +27,24 @@ public class PhbActivity extends BaseActivity {
 
     Handler handler = new PhbHandler(this);
 
-    public void onDataLoaded(boolean succeed) {
-        if (succeed) {
+    public void onDataLoaded(boolean hasData) {
+        if (hasData) {
             handler.sendEmptyMessage(1);
         } else {
-            setGoneVisibility(2131230806, 2131230808);
+            setGoneVisibility(R.id.keyword_layout, R.id.subscribe_layout);
             handler.sendEmptyMessage(2);
         }
     }
 
     final void showEmpty() {
-        setGoneVisibility(2131230808, 2131230806);
+        setGoneVisibility(R.id.subscribe_layout, R.id.keyword_layout);
         findViewById(R.id.reload).setOnClickListener(new PhbRefreshClickListener(this));
         handler.sendEmptyMessage(2);
     }
 
     @Override
     protected void onLoadContentView() {
-        setContentView(2130903069);
+        setContentView(R.layout.activity_phb);
     }
 
     @Override
@@ -52,17 +52,17 @@ public class PhbActivity extends BaseActivity {
 
         try {
             findViewById(R.id.top_back).setOnClickListener(new PhbCloseClickListener(this));
-            listView = (ListView) findViewById(2131230804);
+            listView = (ListView) findViewById(R.id.listView);
             Intent intent = getIntent();
             // Without a phb_type extra the daily ranking is shown.
             phbType = intent.hasExtra("phb_type") ? intent.getStringExtra("phb_type") : phbType;
             // Only the selected tab gets the highlight color for its text and underline.
             if (phbType.equals("day_shouru")) {
-                ((TextView) findViewById(R.id.tv_day)).setTextColor(getResources().getColor(2131034115));
-                findViewById(R.id.view_day).setBackgroundColor(getResources().getColor(2131034115));
+                ((TextView) findViewById(R.id.tv_day)).setTextColor(getResources().getColor(R.color.invite_bottom_isel_text));
+                findViewById(R.id.view_day).setBackgroundColor(getResources().getColor(R.color.invite_bottom_isel_text));
             } else {
-                ((TextView) findViewById(R.id.tv_total)).setTextColor(getResources().getColor(2131034115));
-                findViewById(R.id.view_total).setBackgroundColor(getResources().getColor(2131034115));
+                ((TextView) findViewById(R.id.tv_total)).setTextColor(getResources().getColor(R.color.invite_bottom_isel_text));
+                findViewById(R.id.view_total).setBackgroundColor(getResources().getColor(R.color.invite_bottom_isel_text));
             }
             findViewById(R.id.tab_day).setOnClickListener(new PhbDayShouruClickListener(this));
             findViewById(R.id.tab_total).setOnClickListener(new PhbShouruClickListener(this));
@@ -70,7 +70,7 @@ public class PhbActivity extends BaseActivity {
             listView.setVerticalScrollBarEnabled(false);
             listView.setAdapter(adapter);
             listView.setDivider(null);
-            listView.setSelector(2131034116);
+            listView.setSelector(R.color.list_selector);
             listView.setCacheColorHint(0);
             new PhbLoadTask(this);
         } catch (Exception e) {

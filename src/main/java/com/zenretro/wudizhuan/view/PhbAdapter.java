@@ -17,8 +17,8 @@ import com.zenretro.wudizhuan.utils.ImageUtils;
 class PhbAdapter extends BaseAdapter {
   final PhbActivity activity;
 
-  PhbAdapter(PhbActivity a) {
-    activity = a;
+  PhbAdapter(PhbActivity act) {
+    activity = act;
   }
 
   @Override
@@ -27,12 +27,12 @@ class PhbAdapter extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int arg0) {
+  public Object getItem(int position) {
     return null;
   }
 
   @Override
-  public long getItemId(int arg0) {
+  public long getItemId(int position) {
     return 0;
   }
 
@@ -70,27 +70,26 @@ class PhbAdapter extends BaseAdapter {
       }
 
       // 用户名
-      String str1 = activity.dataList.get(position).containsKey("username") ? String.valueOf(activity.dataList.get(position).get("username")) : "";
-      ((TextView)convertView.findViewById(R.id.textView31)).setText(Html.fromHtml(str1));
+      String username = activity.dataList.get(position).containsKey("username") ? String.valueOf(activity.dataList.get(position).get("username")) : "";
+      ((TextView)convertView.findViewById(R.id.textView31)).setText(Html.fromHtml(username));
 
       // 次数
-      TextView str2 = (TextView)convertView.findViewById(R.id.textView32);
-      // A missing "i" value gives an empty string, which hides the count view (8 is GONE, 0 is
-      // VISIBLE).
-      String str3 = activity.dataList.get(position).containsKey("i") ? String.valueOf(activity.dataList.get(position).get("i")) : "";
-      str2.setText(str3);
-      if(str3.equals(""))
+      TextView countView = (TextView)convertView.findViewById(R.id.textView32);
+      // A missing "i" value gives an empty string, which hides the count view.
+      String count = activity.dataList.get(position).containsKey("i") ? String.valueOf(activity.dataList.get(position).get("i")) : "";
+      countView.setText(count);
+      if(count.equals(""))
       {
-        str2.setVisibility(8);
+        countView.setVisibility(View.GONE);
       }
       else
       {
-        str2.setVisibility(0);
+        countView.setVisibility(View.VISIBLE);
       }
 
       // 头衔
-      String str4 = activity.dataList.get(position).containsKey("remark") ? String.valueOf(activity.dataList.get(position).get("remark")) : "";
-      ((TextView)convertView.findViewById(R.id.phbTouxian)).setText(Html.fromHtml(str4));
+      String touxian = activity.dataList.get(position).containsKey("remark") ? String.valueOf(activity.dataList.get(position).get("remark")) : "";
+      ((TextView)convertView.findViewById(R.id.phbTouxian)).setText(Html.fromHtml(touxian));
     } catch (Exception e) {
       // Any failure while binding a row switches the whole screen to the empty state.
       activity.showEmpty();

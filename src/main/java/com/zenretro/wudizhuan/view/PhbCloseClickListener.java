@@ -10,7 +10,7 @@ class PhbCloseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
 		// Closes the ranking screen.
 		activity.finish();
 	}

@@ -11,7 +11,7 @@ class PhbDayShouruClickListener implements View.OnClickListener {
 	}
 
 	@Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     // Restarts the ranking screen with type "day_shouru"; no transition animation and the current
     // instance is finished.
     Intent intent = new Intent(activity.mContext, PhbActivity.class);

@@ -22,7 +22,7 @@ class PhbHandler extends Handler {
       case 0:
         activity.setVisibility(new int[] { R.id.loading });
         break;
-      // empty
+      // list
       case 1:
         activity.setGoneVisibility(new int[] { R.id.empty, R.id.loading }, new int[] { R.id.listView });
         break;

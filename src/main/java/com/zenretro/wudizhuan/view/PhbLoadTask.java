@@ -1,6 +1,5 @@
 package com.zenretro.wudizhuan.view;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import com.zenretro.wudizhuan.net.RequestParams;
@@ -28,12 +27,11 @@ class PhbLoadTask extends ApiClient {
     if (result != null) {
       try {
         // Rows are appended, not replaced, so a reload on the same instance adds to existing data.
-        for (String r : result) {
-          HashMap<String, Object> userInfoMap = JsonUtils.toMap(JsonUtils.toJsonObject(r));
-          activity.dataList.add(userInfoMap);
+        for (String row : result) {
+          activity.dataList.add(JsonUtils.toMap(JsonUtils.toJsonObject(row)));
         }
         // Reports whether any rows came back; an empty array passes false.
-        activity.onDataLoaded(result.length > 0 ? true : false);
+        activity.onDataLoaded(result.length > 0);
       } catch (Exception e) {
         activity.showEmpty();
       }

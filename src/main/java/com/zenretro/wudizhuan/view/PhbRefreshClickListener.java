@@ -10,7 +10,7 @@ class PhbRefreshClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
     // Shows loading, then starts a new load task.
     activity.handler.sendEmptyMessage(0);
     new PhbLoadTask(activity);

@@ -11,7 +11,7 @@ class PhbShouruClickListener implements View.OnClickListener {
 	}
 
 	@Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     // Restarts the ranking screen with type "shouru", replacing the current one without animation.
     Intent intent = new Intent(activity.mContext, PhbActivity.class);
     intent.putExtra("phb_type", "shouru");
