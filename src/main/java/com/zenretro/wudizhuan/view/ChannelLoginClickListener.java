@@ -10,9 +10,9 @@ class ChannelLoginClickListener
 {
     final WXLoginActivity activity;
 
-    ChannelLoginClickListener(WXLoginActivity activity1)
+    ChannelLoginClickListener(WXLoginActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)

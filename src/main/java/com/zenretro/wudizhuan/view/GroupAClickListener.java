@@ -12,7 +12,7 @@ class GroupAClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (!activity.helpContent.equals("")) {
 			try {
 				String url = "mqqwpa://im/chat?chat_type=wpa&uin="

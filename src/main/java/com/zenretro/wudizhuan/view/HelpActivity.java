@@ -10,12 +10,12 @@ import com.zenretro.wudizhuan.config.AppConfig;
  */
 public class HelpActivity extends BaseActivity {
 
-    String title = "";
-    String content = "";
+    String qqGroupLink = "";
+    String kefuQq = "";
 
     @Override
     protected void onLoadContentView() {
-        setContentView(2130903064);
+        setContentView(R.layout.activity_help);
 
     }
 
@@ -29,10 +29,10 @@ public class HelpActivity extends BaseActivity {
         }
 
         findViewById(R.id.top_back).setOnClickListener(new HelpBackClickListener(this));
-        findViewById(2131230824).setOnClickListener(new HelpQqClickListener(this));
-        findViewById(2131230737).setOnClickListener(new HelpCopyClickListener(this));
-        findViewById(2131230825).setOnClickListener(new HelpLinkClickListener(this));
-        findViewById(2131230826).setOnClickListener(new HelpCopyTextClickListener(this));
+        findViewById(R.id.kefu_qq_chat).setOnClickListener(new HelpQqClickListener(this));
+        findViewById(R.id.qq_item).setOnClickListener(new HelpCopyClickListener(this));
+        findViewById(R.id.qq_link).setOnClickListener(new HelpLinkClickListener(this));
+        findViewById(R.id.qq_link_copy).setOnClickListener(new HelpCopyTextClickListener(this));
 
         // Looks up question1 to question5 by name through reflection; questionUrls needs at least
         // five entries.

@@ -7,9 +7,9 @@ class HelpClickListener2
 {
     final WXLoginActivity activity;
 
-    HelpClickListener2(WXLoginActivity activity1)
+    HelpClickListener2(WXLoginActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -14,6 +14,6 @@ class HelpCopyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ImageUtils.copyText(activity.mContext, activity.content);
+		ImageUtils.copyText(activity.mContext, activity.kefuQq);
 	}
 }

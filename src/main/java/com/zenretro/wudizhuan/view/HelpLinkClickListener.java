@@ -14,10 +14,10 @@ class HelpLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!"".equals(activity.title)) {
+		if (!"".equals(activity.qqGroupLink)) {
 			try {
 				Intent intent = new Intent();
-				intent.setData(Uri.parse(activity.title));
+				intent.setData(Uri.parse(activity.qqGroupLink));
 				this.activity.startActivity(intent);
 			} catch (Exception e) {
 				this.activity.showToast("您尚未安装手Q或安装的版本不支持");

@@ -14,12 +14,12 @@ class HelpQqClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!this.activity.content.equals("")) {
+		if (!this.activity.kefuQq.equals("")) {
 			try {
 				String url = "mqqwpa://im/chat?chat_type=wpa&uin="
-						+ activity.content + "&version=1";
+						+ activity.kefuQq + "&version=1";
 				this.activity.startActivity(new Intent(
-						"android.intent.action.VIEW", Uri.parse(url)));
+						Intent.ACTION_VIEW, Uri.parse(url)));
 			} catch (Exception e) {
 				this.activity.showToast("您尚未安装手Q或安装的版本不支持");
 			}

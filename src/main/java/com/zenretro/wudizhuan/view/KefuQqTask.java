@@ -19,8 +19,8 @@ class KefuQqTask extends ApiClient {
 	@Override
 	protected void onResult(String[] result) {
 		if ((result != null) && (!result[0].equals(""))) {
-			this.activity.content = result[0];
-			((TextView) this.activity.findViewById(R.id.title)).setText(this.activity.content);
+			this.activity.kefuQq = result[0];
+			((TextView) this.activity.findViewById(R.id.title)).setText(this.activity.kefuQq);
 		}
 	}
 }

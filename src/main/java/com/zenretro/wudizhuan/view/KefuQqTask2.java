@@ -23,8 +23,7 @@ class KefuQqTask2 extends ApiClient {
             activity.helpContent = results[0];
             // helpContent is stored on the activity too, so other code can read the last value
             // after the view is set.
-            TextView v = (TextView) activity.findViewById(R.id.help_content_1);
-            v.setText(activity.helpContent);
+            ((TextView) activity.findViewById(R.id.help_content_1)).setText(activity.helpContent);
         }
     }
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class KeySearchListener implements DialogInterface.OnKeyListener {
-	final ApkDownloader activity;
+	final ApkDownloader downloader;
 
-	KeySearchListener(ApkDownloader activity) {
+	KeySearchListener(ApkDownloader downloader) {
 		super();
-		this.activity = activity;
+		this.downloader = downloader;
 	}
 
 	// Consumes the search key so it does not close the download dialog

@@ -19,7 +19,7 @@ class LinkShareConfirmListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v)  {
-        HashMap<String, Object> config = (HashMap)doShareActivity.shareConfigs.get("lianjie");
+        HashMap<String, Object> config = doShareActivity.shareConfigs.get("lianjie");
         if (config == null) {
             doShareActivity.showTimeoutToast("LianJie");
         } else if (!String.valueOf(config.get("tip")).equals("")) {

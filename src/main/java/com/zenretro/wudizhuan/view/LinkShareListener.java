@@ -14,8 +14,8 @@ class LinkShareListener implements View.OnClickListener {
     }
     
     @Override
-    public void onClick(View paramView) {
-        HashMap<String, Object> config = (HashMap)doShareActivity.shareConfigs.get("lianjie");
+    public void onClick(View v) {
+        HashMap<String, Object> config = doShareActivity.shareConfigs.get("lianjie");
         if (config == null) {
             doShareActivity.showTimeoutToast("LianJie");
             return;

@@ -4,9 +4,9 @@ class PageLoadTimeoutTask implements Runnable
 {
     final WebDetailViewClient client;
 
-    PageLoadTimeoutTask(WebDetailViewClient client1)
+    PageLoadTimeoutTask(WebDetailViewClient client)
     {
-        client = client1;
+        this.client = client;
     }
 
     public void run()
@@ -14,7 +14,7 @@ class PageLoadTimeoutTask implements Runnable
         try
         {
             Thread.sleep(30000L);
-            if (!client.activity.finishOnBack)
+            if (!client.activity.loadFinished)
             {
                 client.activity.handler.sendEmptyMessage(2);
             }

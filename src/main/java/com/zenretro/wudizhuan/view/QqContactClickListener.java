@@ -24,7 +24,7 @@ class QqContactClickListener implements View.OnClickListener {
 			try {
 				String url = "mqqwpa://im/chat?chat_type=wpa&uin="
 						+ this.qq + "&version=1";
-				this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+				this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			} catch (Exception e) {
 				this.activity.showToast("您尚未安装手Q或安装的版本不支持");
 			}

@@ -21,7 +21,7 @@ class QqGroupTask extends ApiClient {
 		if (result != null) {
 			String[] parts = result[0].split("\\|");
 			if (parts.length == 2) {
-				this.activity.title = parts[0];
+				this.activity.qqGroupLink = parts[0];
 				((TextView) this.activity.findViewById(R.id.tvQqGroup)).setText(parts[1]);
 			}
 		}

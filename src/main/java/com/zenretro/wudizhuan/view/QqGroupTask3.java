@@ -24,9 +24,7 @@ class QqGroupTask3 extends ApiClient {
             // the view unchanged.
             if (data.length == 2) {
                 activity.helpTitle = data[0];
-                TextView v = (TextView) activity
-                        .findViewById(R.id.help_content_3);
-                v.setText(data[1]);
+                ((TextView) activity.findViewById(R.id.help_content_3)).setText(data[1]);
             }
         }
     }

@@ -17,7 +17,7 @@ class QqShareListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        HashMap<String, Object> config = (HashMap)doShareActivity.shareConfigs.get("qq");
+        HashMap<String, Object> config = doShareActivity.shareConfigs.get("qq");
         if (config == null) {
             doShareActivity.showTimeoutToast("QQ");
             return;

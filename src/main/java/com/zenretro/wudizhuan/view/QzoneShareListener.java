@@ -16,7 +16,7 @@ class QzoneShareListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        HashMap<String, Object> config = (HashMap)doShareActivity.shareConfigs.get("qzone");
+        HashMap<String, Object> config = doShareActivity.shareConfigs.get("qzone");
         if (config == null) {
             doShareActivity.showTimeoutToast("QZone");
             return;

@@ -1,5 +1,6 @@
 package com.zenretro.wudizhuan.view;
 
+import android.app.Activity;
 import android.view.View;
 
 class WebBackClickListener
@@ -7,16 +8,16 @@ class WebBackClickListener
 {
     final WebDetailActivity activity;
 
-    WebBackClickListener(WebDetailActivity activity1)
+    WebBackClickListener(WebDetailActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)
     {
         if (activity.returnOnBack)
         {
-            activity.setResultFinish(-1);
+            activity.setResultFinish(Activity.RESULT_OK);
             return;
         } else
         {

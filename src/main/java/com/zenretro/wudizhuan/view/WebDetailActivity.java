@@ -30,7 +30,7 @@ public class WebDetailActivity extends BaseActivity {
 	
 	int rectType = 1;//网页背景类型
 	boolean isOutUrl = false; // 是否是外部网址
-	boolean finishOnBack = false; // 退出是否关闭程序
+	boolean loadFinished = false; // 页面是否已加载完成
 	boolean returnOnBack = false;//退出是否回到空页面
 	boolean needRefresh = false; // 是否需要刷新
 	boolean loaded = false;//是否已加载地址

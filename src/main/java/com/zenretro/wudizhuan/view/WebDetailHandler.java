@@ -1,11 +1,13 @@
 package com.zenretro.wudizhuan.view;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zenretro.wudizhuan.R;
 import com.zenretro.wudizhuan.utils.ImageUtils;
 import com.zenretro.wudizhuan.utils.ShareUtils;
 
@@ -13,9 +15,9 @@ class WebDetailHandler extends Handler
 {
     final WebDetailActivity activity;
 
-    WebDetailHandler(WebDetailActivity activity1)
+    WebDetailHandler(WebDetailActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message)
@@ -37,7 +39,7 @@ class WebDetailHandler extends Handler
         case -10:
         {
             Uri uri = Uri.parse(String.valueOf(message.obj));
-            Intent intent3 = new Intent("android.intent.action.VIEW", uri);
+            Intent intent3 = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent3);
             break;
         }
@@ -60,9 +62,9 @@ class WebDetailHandler extends Handler
             {
                 Intent intent = new Intent();
                 ComponentName componentname = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-                intent.setAction("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.LAUNCHER");
-                intent.addFlags(0x10000000);
+                intent.setAction(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(componentname);
                 activity.startActivity(intent);
             }
@@ -95,7 +97,7 @@ class WebDetailHandler extends Handler
             case 2:
                 if (activity.returnOnBack)
                 {
-                    activity.setResultFinish(-1);
+                    activity.setResultFinish(Activity.RESULT_OK);
                 } else
                 {
                     activity.finish();
@@ -124,7 +126,7 @@ class WebDetailHandler extends Handler
         case -1:
             if (activity.returnOnBack)
             {
-                activity.setResultFinish(-1);
+                activity.setResultFinish(Activity.RESULT_OK);
             } else
             {
                 activity.finish();
@@ -133,23 +135,23 @@ class WebDetailHandler extends Handler
 
         case 0:
             activity.setVisibility(new int[] {
-                0x7f080009
+                R.id.loading
             });
             break;
 
         case 1:
             activity.setGoneVisibility(new int[] {
-                0x7f080055, 0x7f080009
+                R.id.error_wifi, R.id.loading
             }, new int[] {
-                0x7f08005b
+                R.id.web_content
             });
             break;
 
         case 2:
             activity.setGoneVisibility(new int[] {
-                0x7f08005b, 0x7f080009
+                R.id.web_content, R.id.loading
             }, new int[] {
-                0x7f080055
+                R.id.error_wifi
             });
             break;
         }

@@ -11,63 +11,63 @@ class WebDetailViewClient extends WebViewClient
 {
     final WebDetailActivity activity;
 
-    WebDetailViewClient(WebDetailActivity activity1)
+    WebDetailViewClient(WebDetailActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
-    public void onPageFinished(WebView webview, String s)
+    public void onPageFinished(WebView view, String url)
     {
         if (activity.action.equals("szkb") || activity.isOutUrl)
         {
-            activity.finishOnBack = true;
+            activity.loadFinished = true;
             activity.handler.sendEmptyMessage(1);
         }
-        if (activity.action.equals("jinrong") && s.indexOf("app.offer99.com/click.php") > -1 && !activity.loaded)
+        if (activity.action.equals("jinrong") && url.indexOf("app.offer99.com/click.php") > -1 && !activity.loaded)
         {
             activity.loaded = true;
-            activity.webView.loadUrl(s);
+            activity.webView.loadUrl(url);
         }
-        super.onPageFinished(webview, s);
+        super.onPageFinished(view, url);
     }
 
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    public void onPageStarted(WebView view, String url, Bitmap favicon)
     {
         if (!NetworkUtil.isNetworkAvailable(activity.mContext))
         {
-            activity.finishOnBack = true;
+            activity.loadFinished = true;
             activity.handler.sendEmptyMessage(2);
         } else
         {
-            activity.finishOnBack = false;
+            activity.loadFinished = false;
             (new Thread(new PageLoadTimeoutTask(this))).start();
             activity.handler.sendEmptyMessage(0);
         }
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(view, url, favicon);
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
         activity.isOutUrl = false;
-        if (s.indexOf(".apk") > -1)
+        if (url.indexOf(".apk") > -1)
         {
-            String s1 = s.substring(1 + s.lastIndexOf("/", s.lastIndexOf(".apk")), s.lastIndexOf(".apk"));
-            new ApkDownloader(activity.mContext, s1, s);
+            String apkName = url.substring(1 + url.lastIndexOf("/", url.lastIndexOf(".apk")), url.lastIndexOf(".apk"));
+            new ApkDownloader(activity.mContext, apkName, url);
             activity.handler.sendEmptyMessage(1);
         } else
         if (activity.rectType == 0)
         {
             activity.isOutUrl = true;
-            activity.webView.loadUrl(s);
+            activity.webView.loadUrl(url);
         } else
         {
             Intent intent = new Intent(activity.mContext, WebDetailActivity.class);
-            if (s.indexOf("out:") == 0)
+            if (url.indexOf("out:") == 0)
             {
-                s = s.replaceFirst("out:", "");
+                url = url.replaceFirst("out:", "");
                 intent.putExtra("isOutUrl", true);
             }
-            intent.putExtra("url", s);
+            intent.putExtra("url", url);
             intent.putExtra("act", activity.action);
             intent.putExtra("title", activity.title);
             activity.startActivity(intent);

@@ -9,9 +9,9 @@ class WebFileChooserClient extends WebChromeClient
 {
     final WebDetailActivity activity;
 
-    WebFileChooserClient(WebDetailActivity activity1)
+    WebFileChooserClient(WebDetailActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public boolean onShowFileChooser(WebView webview, ValueCallback<Uri[]> valuecallback, 

@@ -9,24 +9,24 @@ final class WebJsBridge
 {
     final WebDetailActivity activity;
 
-    WebJsBridge(WebDetailActivity activity1)
+    WebJsBridge(WebDetailActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @JavascriptInterface
-    public void copy(String s)
+    public void copy(String text)
     {
         Message message = new Message();
         message.what = -3;
-        message.obj = s;
+        message.obj = text;
         activity.handler.sendMessage(message);
     }
 
     @JavascriptInterface
     public void exit()
     {
-        activity.finishOnBack = true;
+        activity.loadFinished = true;
         activity.handler.sendEmptyMessage(1);
     }
 
@@ -37,11 +37,11 @@ final class WebJsBridge
     }
 
     @JavascriptInterface
-    public void mingpian_share(String s)
+    public void mingpian_share(String url)
     {
         Message message = new Message();
         message.what = -2;
-        message.obj = s;
+        message.obj = url;
         activity.handler.sendMessage(message);
     }
 
@@ -58,35 +58,35 @@ final class WebJsBridge
     }
 
     @JavascriptInterface
-    public void openweb(String s)
+    public void openweb(String url)
     {
         Message message = new Message();
         message.what = -10;
-        message.obj = s;
+        message.obj = url;
         activity.handler.sendMessage(message);
     }
 
     @JavascriptInterface
-    public void rect(String s)
+    public void rect(String target)
     {
         Message message = new Message();
         message.what = -4;
-        message.obj = s;
+        message.obj = target;
         activity.handler.sendMessage(message);
     }
 
     @JavascriptInterface
-    public void rectnew(String s)
+    public void rectnew(String rectType)
     {
-        activity.rectType = Integer.parseInt(s);
+        activity.rectType = Integer.parseInt(rectType);
     }
 
     @JavascriptInterface
-    public void rectphb(String s)
+    public void rectphb(String phbType)
     {
         Message message = new Message();
         message.what = -8;
-        message.obj = s;
+        message.obj = phbType;
         activity.handler.sendMessage(message);
     }
 
@@ -97,20 +97,17 @@ final class WebJsBridge
     }
 
     @JavascriptInterface
-    public void setShareType(String s)
+    public void setShareType(String shareType)
     {
-        AppConfig.startPage = Integer.parseInt(s);
+        AppConfig.startPage = Integer.parseInt(shareType);
     }
 
     @JavascriptInterface
-    public void share(String s, String s1, String s2, String s3, String s4)
+    public void share(String url, String imgUrl, String title, String content, String wxUrl)
     {
         Message message = new Message();
         message.what = -6;
-        StringBuilder stringbuilder = new StringBuilder(String.valueOf(s));
-        String s5 = (new StringBuilder("|")).append(s1).append("|").toString();
-        String s6 = (new StringBuilder(String.valueOf(stringbuilder.append(s5).append(s2).append("|").toString()))).append(s3).append("|").toString();
-        message.obj = (new StringBuilder(String.valueOf(s6))).append(s4).toString();
+        message.obj = url + "|" + imgUrl + "|" + title + "|" + content + "|" + wxUrl;
         activity.handler.sendMessage(message);
     }
 

@@ -7,9 +7,9 @@ class WebRefreshClickListener
 {
     final WebDetailActivity activity;
 
-    WebRefreshClickListener(WebDetailActivity activity1)
+    WebRefreshClickListener(WebDetailActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)

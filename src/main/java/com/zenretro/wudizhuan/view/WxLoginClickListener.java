@@ -11,9 +11,9 @@ class WxLoginClickListener
 {
     final WXLoginActivity activity;
 
-    WxLoginClickListener(WXLoginActivity activity1)
+    WxLoginClickListener(WXLoginActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)
