@@ -21,7 +21,7 @@ public class DoShareActivity extends BaseActivity {
 	/**
 	 * 分享链接对话框
 	 */
-	final void showCopyLinkDialog(String shareLink) {
+	final void showCopyLinkDialog(String tip) {
 		try {
 			AlertDialog dialog = new AlertDialog.Builder(mContext).create();
 			dialog.show();
@@ -32,8 +32,8 @@ public class DoShareActivity extends BaseActivity {
 			window.setContentView(R.layout.common_dialog);
 			TextView confirm = (TextView) window.findViewById(R.id.confirm);
 			confirm.setText("复制链接");
-			TextView con = (TextView) window.findViewById(R.id.dialog_content);
-			con.setText(shareLink);
+			TextView content = (TextView) window.findViewById(R.id.dialog_content);
+			content.setText(tip);
 			confirm.setOnClickListener(new LinkShareConfirmListener(this, dialog));
 			window.findViewById(R.id.cancel).setOnClickListener(new DismissDialogListener(this, dialog));
 			dialog.setCancelable(false);
@@ -45,7 +45,7 @@ public class DoShareActivity extends BaseActivity {
 	/**
 	 * 网络超时提示
 	 */
-	final void showTimeoutToast(String paramString) {
+	final void showTimeoutToast(String platform) {
 		showToast("网络超时，建议重新进入当前页面!");
 	}
 
@@ -59,7 +59,7 @@ public class DoShareActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onLoad(Bundle paramBundle) {
+	protected void onLoad(Bundle savedInstanceState) {
 		shareConfigs = DataCache.getShareConfigs();
 		for (String key : shareConfigs.keySet()) {
 			if (String.valueOf(shareConfigs.get(key).get("tip")).equals("")) {

@@ -44,12 +44,12 @@ public class FUserActivity extends BaseActivity {
 			this.friendStatus = localIntent.hasExtra("isLxsj") ? localIntent.getStringExtra("isLxsj") : "0";
 			TextView tip = (TextView) findViewById(R.id.user_content);
 			
-			TextView con = (TextView) findViewById(R.id.text_con);
+			TextView title = (TextView) findViewById(R.id.text_con);
 			if(friendStatus.equals("1")){
-				con.setText("我的上线");
+				title.setText("我的上线");
 				tip.setText("\t\t请教TA如何快速赚钱");
 			}else{
-				con.setText("好友详情");
+				title.setText("好友详情");
 				tip.setText("\t\t好友不活跃？立即联系TA，教TA如何快速赚钱，拿更多分成收入！");				
 			}			
 			

@@ -37,11 +37,11 @@ class InviteUserInfoCallback extends ApiClient {
 						money = String.valueOf(map.get("fc_jifenbao"));
 					((TextView) activity.findViewById(R.id.yaoqing_money))
 							.setText(money);
-					String dataArray = "0";
+					String countText = "0";
 					if (map.containsKey("yaoqing_count"))
-						dataArray = String.valueOf(map.get(
+						countText = String.valueOf(map.get(
 								"yaoqing_count"));
-					String[] data = dataArray.split("\\|");
+					String[] data = countText.split("\\|");
 					if (data.length == 3) {
 						((TextView) activity.findViewById(R.id.yaoqing_count_1))
 								.setText(data[1]);

@@ -36,15 +36,15 @@ public class ShareActivity extends BaseActivity {
 		AppConfig.debugMode = false;
 		
 		String actionUrl = getIntent().getStringExtra("url");
-		String imgUrl = getIntent().getStringExtra("wxurl");
+		String wxUrl = getIntent().getStringExtra("wxurl");
 		String shareTitle = getIntent().getStringExtra("title");
 		String shareContent = getIntent().getStringExtra("content");
 		ShareUtils.setShareImage(mContext, getIntent().getStringExtra("imgurl"));
 		
 		findViewById(R.id.share_close).setOnClickListener(new ShareCloseClickListener(this));
-		findViewById(R.id.share_share_pyq).setOnClickListener(new ShareWechatMomentsClickListener(this, imgUrl, shareTitle, shareContent));
-		findViewById(R.id.share_share_downaddr).setOnClickListener(new ShareLinkClickListener(this, shareTitle, imgUrl, actionUrl));
-		findViewById(R.id.share_share_weixin).setOnClickListener(new ShareWechatClickListener(this, imgUrl, shareTitle, shareContent));
+		findViewById(R.id.share_share_pyq).setOnClickListener(new ShareWechatMomentsClickListener(this, wxUrl, shareTitle, shareContent));
+		findViewById(R.id.share_share_downaddr).setOnClickListener(new ShareLinkClickListener(this, shareTitle, wxUrl, actionUrl));
+		findViewById(R.id.share_share_weixin).setOnClickListener(new ShareWechatClickListener(this, wxUrl, shareTitle, shareContent));
 		findViewById(R.id.share_share_qq).setOnClickListener(new ShareQqClickListener(this, actionUrl, shareTitle, shareContent));
 		findViewById(R.id.share_share_zone).setOnClickListener(new ShareQzoneClickListener(this, actionUrl, shareTitle, shareContent));
 		

@@ -7,25 +7,25 @@ import com.zenretro.wudizhuan.utils.ImageUtils;
 
 class ShareLinkClickListener implements View.OnClickListener {
   final ShareActivity activity;
-  private final String url;
+  private final String title;
   private final String linkWithId;
   private final String linkPlain;
 
-  ShareLinkClickListener(ShareActivity act, String url, String linkWithId, String linkPlain) {
+  ShareLinkClickListener(ShareActivity act, String title, String linkWithId, String linkPlain) {
     activity = act;
-    this.url = url;
+    this.title = title;
     this.linkWithId = linkWithId;
     this.linkPlain = linkPlain;
   }
 
   @Override
   public void onClick(View v) {
-    // With a cookie the copied link carries the ID suffix; otherwise the plain suffix.
+    // With a cookie the title is copied with the link that carries the ID; otherwise with the plain link.
     if (!"".equals(AppConfig.cookie)) {
       // 复制带ID的链接
-      ImageUtils.copyText(activity.mContext, url + linkWithId);
+      ImageUtils.copyText(activity.mContext, title + linkWithId);
     } else {
-      ImageUtils.copyText(activity.mContext, url + linkPlain);
+      ImageUtils.copyText(activity.mContext, title + linkPlain);
     }
 
     // Only the cookie case records the stat and closes the screen.

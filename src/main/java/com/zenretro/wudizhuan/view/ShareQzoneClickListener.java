@@ -7,21 +7,21 @@ import com.zenretro.wudizhuan.utils.ShareUtils;
 
 class ShareQzoneClickListener implements View.OnClickListener {
   final ShareActivity activity;
-  private final String title;
-  private final String desc;
   private final String url;
+  private final String title;
+  private final String content;
 
-  ShareQzoneClickListener(ShareActivity act, String title, String desc, String url) {
+  ShareQzoneClickListener(ShareActivity act, String url, String title, String content) {
     activity = act;
-    this.title = title;
-    this.desc = desc;
     this.url = url;
+    this.title = title;
+    this.content = content;
   }
 
   @Override
   public void onClick(View v) {
     // Type 3 is Qzone; stat only when a cookie is set.
-    ShareUtils.share(activity.mContext, 3, title, desc, url);
+    ShareUtils.share(activity.mContext, 3, url, title, content);
     if (!"".equals(AppConfig.cookie)) {
       // 转发统计
       new ShareStatTask(activity, "qzone");

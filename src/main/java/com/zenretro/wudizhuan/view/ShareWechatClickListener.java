@@ -7,21 +7,21 @@ import com.zenretro.wudizhuan.utils.ShareUtils;
 
 class ShareWechatClickListener implements View.OnClickListener {
   final ShareActivity activity;
-  private final String title;
-  private final String desc;
   private final String url;
+  private final String title;
+  private final String content;
 
-  ShareWechatClickListener(ShareActivity act, String title, String desc, String url) {
+  ShareWechatClickListener(ShareActivity act, String url, String title, String content) {
     activity = act;
-    this.title = title;
-    this.desc = desc;
     this.url = url;
+    this.title = title;
+    this.content = content;
   }
 
   @Override
   public void onClick(View v) {
     // Type 0 is WeChat; stat only when a cookie is set.
-    ShareUtils.share(activity.mContext, 0, title, desc, url);
+    ShareUtils.share(activity.mContext, 0, url, title, content);
     if (!"".equals(AppConfig.cookie)) {
       // 转发统计
       new ShareStatTask(activity, "wechat");

@@ -31,10 +31,9 @@ class VersionCheckTask3 extends ApiClient {
   protected void onResult(String[] result) {
     try {
       if (result != null) {
-        String resulString = result[0];
         // The reply is '|'-separated; indexes 1, 3 to 8 are read, so a reply with fewer than nine
         // fields throws and shows the busy toast.
-        String[] newVer = resulString.split("\\|");
+        String[] newVer = result[0].split("\\|");
         int code = Integer.parseInt(newVer[1]);
         int lastcode = AppUtils.getVersionCode(activity.mContext);
         // A newer server code opens the update screen and skips the first-run dialog and user
@@ -69,8 +68,8 @@ class VersionCheckTask3 extends ApiClient {
         // an update was offered.
         if (!newVer[4].equals("")) {
           String sjianshu = newVer[4];
-          TextView str1 = (TextView) activity.findViewById(R.id.str1);
-          str1.setText(Html.fromHtml(sjianshu));
+          TextView summaryText = (TextView) activity.findViewById(R.id.str1);
+          summaryText.setText(Html.fromHtml(sjianshu));
           // show
           activity.setVisibility(new int[] { R.id.embedwel1 });
         }

@@ -16,7 +16,7 @@ class WechatMomentsShareListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        HashMap<String, Object> config = (HashMap)doShareActivity.shareConfigs.get("wechatmoments");
+        HashMap<String, Object> config = doShareActivity.shareConfigs.get("wechatmoments");
         if (config == null) {
             doShareActivity.showTimeoutToast("WechatMoments");
             return;

@@ -11,13 +11,13 @@ class WechatShareListener implements View.OnClickListener {
 
     final DoShareActivity doShareActivity;
     
-    WechatShareListener(DoShareActivity paramDoShareActivity) {
-        this.doShareActivity = paramDoShareActivity;
+    WechatShareListener(DoShareActivity doShareActivity) {
+        this.doShareActivity = doShareActivity;
     }
     
     @Override
     public void onClick(View v) {
-        HashMap<String, Object> config = (HashMap)doShareActivity.shareConfigs.get("wechat");
+        HashMap<String, Object> config = doShareActivity.shareConfigs.get("wechat");
         if (config == null) {
             doShareActivity.showTimeoutToast("Wechat");
             return;

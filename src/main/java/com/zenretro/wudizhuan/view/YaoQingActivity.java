@@ -50,11 +50,11 @@ public class YaoQingActivity extends BaseActivity {
 			}
 			
 			((TextView) findViewById(R.id.invite_points_1)).setText(getUserInfo().containsKey("fc_jifenbao") ? String.valueOf(getUserInfo().get("fc_jifenbao")) : "0");
-			String str = getUserInfo().containsKey("yaoqing_count") ? String.valueOf(getUserInfo().get("yaoqing_count")) : "0";
-			String[] strs = str.split("\\|");
-			if(strs.length == 3) {
-				((TextView) findViewById(R.id.invite_level_1_count)).setText(strs[1]);
-				((TextView) findViewById(R.id.invite_level_2_count)).setText(strs[2]);
+			String countText = getUserInfo().containsKey("yaoqing_count") ? String.valueOf(getUserInfo().get("yaoqing_count")) : "0";
+			String[] counts = countText.split("\\|");
+			if(counts.length == 3) {
+				((TextView) findViewById(R.id.invite_level_1_count)).setText(counts[1]);
+				((TextView) findViewById(R.id.invite_level_2_count)).setText(counts[2]);
 			}
 			
 			inviteCode = getUserInfo().containsKey("invite_code") ? String.valueOf(getUserInfo().get("invite_code")) : "";

@@ -1,5 +1,6 @@
 package com.zenretro.wudizhuan.view;
 
+import android.app.Activity;
 import android.view.View;
 
 class YaoQingCloseClickListener
@@ -14,6 +15,6 @@ class YaoQingCloseClickListener
 
     public void onClick(View view)
     {
-        activity.setResultFinish(-1);
+        activity.setResultFinish(Activity.RESULT_OK);
     }
 }

@@ -46,11 +46,11 @@ public class YaoQingDetailActivity extends GridViewBaseActivity {
 			((TextView) view.findViewById(R.id.modle_friend_title)).setText(username.length() > 5 ? username.substring(0, 4) + "..." : username);
 			
 			//设置添加时间
-			TextView tastTime = (TextView) view.findViewById(R.id.modle_friend_time);
+			TextView timeTxt = (TextView) view.findViewById(R.id.modle_friend_time);
 			String timeStr = dataList.get(position).containsKey("add_time") ? String.valueOf(dataList.get(position).get("add_time")) : "";
 	    	if(!timeStr.equals("")) {
 	    		Date taskDate = new Date(Integer.parseInt(timeStr) * 1000L);
-		    	tastTime.setText(new SimpleDateFormat("MM月dd日 HH:mm").format(taskDate));
+		    	timeTxt.setText(new SimpleDateFormat("MM月dd日 HH:mm").format(taskDate));
 	    	}
 			
 		} catch (Exception e) {
@@ -62,7 +62,7 @@ public class YaoQingDetailActivity extends GridViewBaseActivity {
 	
 	
 	@Override
-	public void onItemClick(AdapterView<?> p1l, View p2, int position, long p4) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		try {
 	        
@@ -74,7 +74,7 @@ public class YaoQingDetailActivity extends GridViewBaseActivity {
 			String weixin = dataList.get(position).containsKey("weixin") ? String.valueOf(dataList.get(position).get("weixin")) : "";
 			String qq = dataList.get(position).containsKey("qq") ? String.valueOf(dataList.get(position).get("qq")) : "";
 			String leijiJifenbaoNum = dataList.get(position).containsKey("leiji_jifenbao") ? String.valueOf(dataList.get(position).get("leiji_jifenbao")) : "";
-			String contributeNum = dataList.get(position).containsKey("yaoqing_count_1") ? String.valueOf(dataList.get(position).get("yaoqing_count_1")) : "";
+			String inviteCountNum = dataList.get(position).containsKey("yaoqing_count_1") ? String.valueOf(dataList.get(position).get("yaoqing_count_1")) : "";
 			String earningsNum = dataList.get(position).containsKey("zhuanfa_jifenbao") ? String.valueOf(dataList.get(position).get("zhuanfa_jifenbao")) : "";
 
 			
@@ -85,7 +85,7 @@ public class YaoQingDetailActivity extends GridViewBaseActivity {
 			
 			intent.putExtra("zhuanfa_jifenbao", earningsNum);
 			intent.putExtra("leiji_jifenbao", leijiJifenbaoNum);
-			intent.putExtra("yaoqing_count_1", contributeNum);
+			intent.putExtra("yaoqing_count_1", inviteCountNum);
 			
 			startActivity(intent);
 			

@@ -15,8 +15,8 @@ class YaoQingDetailListClickListener
 
     public void onClick(View view)
     {
-        Intent intent1 = new Intent(activity.mContext, DetailListActivity.class);
-        intent1.putExtra("act", "fencheng");
-        activity.startActivity(intent1);
+        Intent intent = new Intent(activity.mContext, DetailListActivity.class);
+        intent.putExtra("act", "fencheng");
+        activity.startActivity(intent);
     }
 }

@@ -90,9 +90,9 @@ public class YaoQingJiangLiActivity extends GridViewBaseActivity {
     }
     
     @Override
-    public void onDataLoaded(boolean hasNextPage) {
+    public void onDataLoaded(boolean hasData) {
     	// 正常加载了数据
-    	if (hasNextPage) {
+    	if (hasData) {
     		handler.sendEmptyMessage(1);
 		} else {
 			// 如果没有数据，提示

@@ -15,8 +15,8 @@ class YaoQingLevel1ClickListener
 
     public void onClick(View view)
     {
-        Intent intent1 = new Intent(activity.mContext, YaoQingDetailActivity.class);
-        intent1.putExtra("level", "1");
-        activity.startActivity(intent1);
+        Intent intent = new Intent(activity.mContext, YaoQingDetailActivity.class);
+        intent.putExtra("level", "1");
+        activity.startActivity(intent);
     }
 }

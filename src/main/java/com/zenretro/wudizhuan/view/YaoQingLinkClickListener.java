@@ -19,17 +19,17 @@ class YaoQingLinkClickListener
 
     public void onClick(View view)
     {
-        HashMap hashmap = (HashMap)DataCache.getCache().get("lianjie");
-        if (hashmap == null)
+        HashMap<String, Object> config = DataCache.getCache().get("lianjie");
+        if (config == null)
         {
             activity.showToast("\u7F51\u7EDC\u8D85\u65F6\uFF0C\u5EFA\u8BAE\u91CD\u65B0\u8FDB\u5165\u5F53\u524D\u9875\u9762!");
         } else
-        if (!String.valueOf(hashmap.get("tip")).equals(""))
+        if (!String.valueOf(config.get("tip")).equals(""))
         {
-            activity.showToast(String.valueOf(hashmap.get("tip")));
+            activity.showToast(String.valueOf(config.get("tip")));
         } else
         {
-            ImageUtils.copyText(activity.mContext, String.valueOf(hashmap.get("url")));
+            ImageUtils.copyText(activity.mContext, String.valueOf(config.get("url")));
         }
     }
 }

@@ -3,6 +3,8 @@ package com.zenretro.wudizhuan.view;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenretro.wudizhuan.R;
+
 class YaoQingOtherTabClickListener
     implements android.view.View.OnClickListener
 {
@@ -16,11 +18,11 @@ class YaoQingOtherTabClickListener
     public void onClick(View view)
     {
         activity.setGoneVisibility(new int[] {
-            0x7f0800a3, 0x7f080096
+            R.id.invite_tab_content_2, R.id.invite_tab_content_3
         }, new int[] {
-            0x7f0800a4, 0x7f080099
+            R.id.invite_tab_content_1, R.id.invite_tab_content_4
         });
-        ((TextView)activity.findViewById(0x7f080095)).setTextColor(activity.getResources().getColor(0x7f050002));
-        ((TextView)activity.findViewById(0x7f080098)).setTextColor(activity.getResources().getColor(0x7f050003));
+        ((TextView)activity.findViewById(R.id.invite_indicator_tab_1)).setTextColor(activity.getResources().getColor(R.color.invite_bottom_text));
+        ((TextView)activity.findViewById(R.id.invite_indicator_tab_2)).setTextColor(activity.getResources().getColor(R.color.invite_bottom_isel_text));
     }
 }

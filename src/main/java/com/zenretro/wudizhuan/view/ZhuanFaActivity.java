@@ -15,14 +15,14 @@ public class ZhuanFaActivity extends BaseActivity {
     String pageTitle = "" ;
     
     String url = "";
-	String shareImage = "";
+	String shareUrl = "";
+	String wxUrl = "";
+	String shareImageUrl = "";
 	String shareTitle = "";
 	String shareContent = "";
-	String shareTip = "";
-	String shareLink = "";
 	
 	boolean loadFinished = false;
-	boolean shouldReload = true;
+	boolean tipOpensShare = true;
 	
 	@SuppressLint("HandlerLeak")
 	Handler handler = new ZhuanFaHandler(this);
@@ -40,7 +40,7 @@ public class ZhuanFaActivity extends BaseActivity {
 	@Override       
     public boolean onKeyDown(int keyCode, KeyEvent event) {           
         if (keyCode == KeyEvent.KEYCODE_BACK){    
-        	setResultFinish(-1);
+        	setResultFinish(RESULT_OK);
         } 
         return super.onKeyDown(keyCode, event);
     }

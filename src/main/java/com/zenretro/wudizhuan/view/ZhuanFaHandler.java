@@ -65,7 +65,7 @@ class ZhuanFaHandler extends Handler {
 				break;
 			// 字段越多设置越多，以下分支依次贯穿
 			case 4:
-				activity.shouldReload = data[3].equals("1") ? true : false;
+				activity.tipOpensShare = data[3].equals("1");
 			case 3:
 				btn.setBackgroundColor(Color.parseColor(data[2]));
 			case 2:
@@ -75,31 +75,31 @@ class ZhuanFaHandler extends Handler {
 			}
 			break;
 		case 10004:
-			ShareUtils.prepareImage(activity.mContext, activity.shareContent);
+			ShareUtils.prepareImage(activity.mContext, activity.shareImageUrl);
 			switch (Integer.parseInt(String.valueOf(msg.obj))) {
 			case 1:
 				ShareUtils.share(activity.mContext, 0,
-						activity.shareTitle, activity.shareTip,
-						activity.shareLink);
+						activity.wxUrl, activity.shareTitle,
+						activity.shareContent);
 				break;
 			case 2:
 				ShareUtils.share(activity.mContext, 1,
-						activity.shareTitle, activity.shareTip,
-						activity.shareLink);
+						activity.wxUrl, activity.shareTitle,
+						activity.shareContent);
 				break;
 			case 3:
 				ShareUtils.share(activity.mContext, 2,
-						activity.shareImage, activity.shareTip,
-						activity.shareLink);
+						activity.shareUrl, activity.shareTitle,
+						activity.shareContent);
 				break;
 			case 4:
 				ShareUtils.share(activity.mContext, 3,
-						activity.shareImage, activity.shareTip,
-						activity.shareLink);
+						activity.shareUrl, activity.shareTitle,
+						activity.shareContent);
 				break;
 			case 5:
-				ImageUtils.copyText(activity.mContext, activity.shareTip
-						+ activity.shareImage);
+				ImageUtils.copyText(activity.mContext, activity.shareTitle
+						+ activity.shareUrl);
 				break;
 			}
 			break;
@@ -110,15 +110,15 @@ class ZhuanFaHandler extends Handler {
 			activity.showToast(String.valueOf(msg.obj));
 			break;
 		case 10008:
-			if (activity.shouldReload) {
+			if (activity.tipOpensShare) {
 				Intent intent = new Intent(activity.mContext,
 						ShareActivity.class);
 				intent.putExtra("iszhuanfa", "1");
-				intent.putExtra("url", activity.shareImage);
-				intent.putExtra("wxurl", activity.shareTitle);
-				intent.putExtra("imgurl", activity.shareContent);
-				intent.putExtra("title", activity.shareTip);
-				intent.putExtra("content", activity.shareLink);
+				intent.putExtra("url", activity.shareUrl);
+				intent.putExtra("wxurl", activity.wxUrl);
+				intent.putExtra("imgurl", activity.shareImageUrl);
+				intent.putExtra("title", activity.shareTitle);
+				intent.putExtra("content", activity.shareContent);
 				activity.startActivity(intent);
 			}
 			break;

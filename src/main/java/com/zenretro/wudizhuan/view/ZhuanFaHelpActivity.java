@@ -27,8 +27,8 @@ public class ZhuanFaHelpActivity extends BaseActivity {
 		new KefuQqTask2(this);
 		new QqGroupTask3(this);
     	// 获取跳转过来时的标识
-    	Intent data = getIntent();
-    	if (data.hasExtra("islink")) {
+    	Intent intent = getIntent();
+    	if (intent.hasExtra("islink")) {
     		setGone(new int[]{R.id.kefu_qq_layout, R.id.kefu_qqgroup_layout});
 		} 
 		findViewById(R.id.close_btn).setOnClickListener(

@@ -18,18 +18,18 @@ final class ZhuanFaJsBridge {
 	}
 
 	@JavascriptInterface
-	public void setWxUrl(String shareTitle) {
-		activity.shareTitle = shareTitle;
+	public void setWxUrl(String wxUrl) {
+		activity.wxUrl = wxUrl;
 	}
 
 	@JavascriptInterface
-	public void share(String url, String shareFileUrl, String icon,
-			String shareContent) {
-		activity.shareImage = url;
-		activity.shareTitle = url;
-		activity.shareContent = shareFileUrl;
-		activity.shareTip = icon;
-		activity.shareLink = shareContent;
+	public void share(String url, String imageUrl, String title,
+			String content) {
+		activity.shareUrl = url;
+		activity.wxUrl = url;
+		activity.shareImageUrl = imageUrl;
+		activity.shareTitle = title;
+		activity.shareContent = content;
 	}
 
 	@JavascriptInterface
@@ -49,18 +49,18 @@ final class ZhuanFaJsBridge {
 	}
 
 	@JavascriptInterface
-	public void showToast(String str) {
+	public void showToast(String text) {
 		Message msg = new Message();
 		msg.what = 10007;
-		msg.obj = str;
+		msg.obj = text;
 		activity.handler.sendMessage(msg);
 	}
 
 	@JavascriptInterface
-	public void signShare(String str) {
+	public void signShare(String channel) {
 		Message msg = new Message();
 		msg.what = 10004;
-		msg.obj = str;
+		msg.obj = channel;
 		activity.handler.sendMessage(msg);
 	}
 
@@ -71,8 +71,8 @@ final class ZhuanFaJsBridge {
 	}
 
 	@JavascriptInterface
-	public void setTip(String pageTitle) {
-		activity.pageTitle = pageTitle;
+	public void setTip(String tip) {
+		activity.pageTitle = tip;
 	}
 
 	@JavascriptInterface

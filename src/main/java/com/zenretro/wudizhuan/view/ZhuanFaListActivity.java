@@ -125,29 +125,29 @@ public class ZhuanFaListActivity extends GridViewBaseActivity {
 	    		categoryId = getIntent().getStringExtra("id");
 			}
 	    	
-			TextView orderTxt = (TextView) findViewById(R.id.tab_99);
+			TextView tab99Txt = (TextView) findViewById(R.id.tab_99);
 			// 重置文字颜色 
-			orderTxt.setTextColor(getResources().getColor(R.color.blue));
+			tab99Txt.setTextColor(getResources().getColor(R.color.blue));
 			// 重置文字背景
-			orderTxt.setBackgroundResource(0);
+			tab99Txt.setBackgroundResource(0);
 			
 			// 重置文字颜色 
-			TextView searchTxt = (TextView) findViewById(R.id.tab_101);
-			searchTxt.setTextColor(getResources().getColor(R.color.blue));
+			TextView tab101Txt = (TextView) findViewById(R.id.tab_101);
+			tab101Txt.setTextColor(getResources().getColor(R.color.blue));
 			// 重置文字背景
-			searchTxt.setBackgroundResource(0);
+			tab101Txt.setBackgroundResource(0);
 			
 			// 重置文字颜色 
-			TextView serviceTxt = (TextView) findViewById(R.id.tab_102);
-			serviceTxt.setTextColor(getResources().getColor(R.color.blue));
+			TextView tab102Txt = (TextView) findViewById(R.id.tab_102);
+			tab102Txt.setTextColor(getResources().getColor(R.color.blue));
 			// 重置文字背景
-			serviceTxt.setBackgroundResource(0);
+			tab102Txt.setBackgroundResource(0);
 			
 			// 重置文字颜色 
-			TextView reportTxt = (TextView) findViewById(R.id.tab_104);
-			reportTxt.setTextColor(getResources().getColor(R.color.blue));
+			TextView tab104Txt = (TextView) findViewById(R.id.tab_104);
+			tab104Txt.setTextColor(getResources().getColor(R.color.blue));
 			// 重置文字背景
-			reportTxt.setBackgroundResource(0);
+			tab104Txt.setBackgroundResource(0);
 			
         	
 	    	// 按分类设置标题或选中的标签
