@@ -200,7 +200,7 @@ public class MainScreenTest extends AppTest {
 		}
 		// WeChat hands over a code that its sign-in service refuses
 		host.launch(WXEntryActivity.class, new Intent().putExtra("wxstandin_type", "auth")
-				.putExtra("wxstandin_state", AppConfig.userName).putExtra("wxstandin_code", "code_refused"));
+				.putExtra("wxstandin_state", AppConfig.wxState).putExtra("wxstandin_code", "code_refused"));
 		host.settle();
 		assertEquals("授权失败", toast());
 		assertSame(login, host.top());

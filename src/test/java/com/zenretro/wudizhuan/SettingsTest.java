@@ -108,7 +108,7 @@ public class SettingsTest extends AppTest {
 		assertEquals(user(s, "username"), text(s, R.id.textView31));
 		assertEquals("尚未设置", text(s, R.id.SettingQQ));
 		assertEquals("尚未设置", text(s, R.id.weixinTV));
-		assertSame(AppConfig.shareBitmap, ((BitmapDrawable) ((ImageView) s.findViewById(R.id.headImg)).getDrawable()).getBitmap());
+		assertSame(AppConfig.userHeadBitmap, ((BitmapDrawable) ((ImageView) s.findViewById(R.id.headImg)).getDrawable()).getBitmap());
 
 		click(s, R.id.SettingUIDLayout);
 		assertEquals("复制成功", toast());

@@ -284,14 +284,14 @@ public class ShareTest extends AppTest {
 		js(zf, "setShareType", "4", "https://app.example/ch");
 		js(zf, "setTxShareType", "2", "s1");
 		js(zf, "setQzShareType", "3");
-		assertEquals(4, AppConfig.startPage);
-		assertEquals(2, AppConfig.loginState);
+		assertEquals(4, AppConfig.shareType);
+		assertEquals(2, AppConfig.txShareType);
 		click(zf, R.id.close_btn);
 		assertTrue(zf.isDestroyed());
-		assertEquals("", AppConfig.cookie);
-		assertEquals("", AppConfig.channelCode);
-		assertEquals(1, AppConfig.startPage);
-		assertEquals(0, AppConfig.loginState + AppConfig.retryCount);
+		assertEquals("", AppConfig.zfId);
+		assertEquals("", AppConfig.shareUrl);
+		assertEquals(1, AppConfig.shareType);
+		assertEquals(0, AppConfig.txShareType + AppConfig.qzShareType);
 	}
 
 	// ---- the share screen -------------------------------------------------------------
@@ -343,7 +343,7 @@ public class ShareTest extends AppTest {
 		Intent qq = started(share);
 		assertEquals("com.tencent.mobileqq", qq.getPackage());
 		assertTrue(qq.getStringExtra(Intent.EXTRA_TEXT).contains("领取新人红包"));
-		assertEquals(1, AppConfig.loginState);
+		assertEquals(1, AppConfig.txShareType);
 
 		// qzone has a tip: the copy-link dialog instead of a share
 		click(share, R.id.qzone);

@@ -208,9 +208,9 @@ public class WebPagesTest extends AppTest {
 		assertEquals("https://app.example/img/card.png", req.message.mediaObject.webpageUrl);
 		assertSame(page, host.top());
 		js(page, "setShareType", "3");
-		assertEquals(3, AppConfig.startPage);
+		assertEquals(3, AppConfig.shareType);
 		assertSame(main, js(page, "rect", "2"));
-		assertEquals(1, AppConfig.startPage);
+		assertEquals(1, AppConfig.shareType);
 	}
 
 	@Test

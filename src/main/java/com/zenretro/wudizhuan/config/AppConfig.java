@@ -36,35 +36,35 @@ public class AppConfig {
 			"https://app.example/shell/zhuanfa_question5.html" };
 
 	/** The version check runs on resume while this is set. */
-	public static boolean enabled = true;
+	public static boolean versionCheckEnabled = true;
 
 	/** Set by ShareUtils when a share goes out; ShareActivity closes on coming back from a forward's share. */
-	public static boolean debugMode = false;
+	public static boolean shareSent = false;
 
 	/** The forward id (zf_id) of the article being shared; "" when none. */
-	public static String cookie = "";
+	public static String zfId = "";
 
 	/** "wudizhuan_" + number while signing in; otherwise the share channel ("1" is Moments). */
-	public static String userName = "";
+	public static String wxState = "";
 
 	/** App id and secret picked by ImageUtils.createWxApi. */
-	public static String avatarUrl = "";
-	public static String nickName = "";
+	public static String currentWxAppId = "";
+	public static String currentWxAppSecret = "";
 
-	public static String channelCode = "";
-	public static String sessionId = "";
-	public static String shareText = "";
-	public static Bitmap shareBitmap = null;
+	public static String shareUrl = "";
+	public static String shareChannel = "";
+	public static String duiHuanUrl = "";
+	public static Bitmap userHeadBitmap = null;
 
 	/** Share types of the WeChat, QQ and Qzone channels. */
-	public static int startPage = 1;
-	public static int loginState = 0;
-	public static int retryCount = 0;
+	public static int shareType = 1;
+	public static int txShareType = 0;
+	public static int qzShareType = 0;
 
 	/** Sign-in result read by WXLoginActivity: 1 signed in, -1 failed, 0 none. */
-	public static int pageIndex = 0;
+	public static int loginResult = 0;
 
-	public static boolean isLoaded = false;
+	public static boolean hongBaoShown = false;
 	/** Set while WXLoginActivity is open. */
-	public static boolean isUploading = false;
+	public static boolean loginOpen = false;
 }

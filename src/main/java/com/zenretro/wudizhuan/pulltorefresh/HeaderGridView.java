@@ -61,7 +61,7 @@ public class HeaderGridView extends GridView
 	}
 
 	/** Shows the footer in a state with its default text (0 hides it). */
-	public void setFooterView(int state) 
+	public void setFooterState(int state) 
 	{
 		setFooterText(state, FOOTER_TEXTS[state]);
 	}

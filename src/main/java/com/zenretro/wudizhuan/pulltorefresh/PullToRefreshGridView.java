@@ -76,7 +76,7 @@ public class PullToRefreshGridView extends PullToRefreshBase<HeaderGridView> imp
 		if (scrollLoadEnabled && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
 				&& getRefreshableView().getDataCount() >= pageSize && canLoadMore()) 
 		{
-			getRefreshableView().setFooterView(1);
+			getRefreshableView().setFooterState(1);
 			startLoading();
 		}
 	}

@@ -144,8 +144,8 @@ public class ImageUtils
 	}
 
 	/**
-	 * Chooses a different app id and secret for each case and stores them in AppConfig.avatarUrl
-	 * and AppConfig.nickName. Callers read those fields afterwards.
+	 * Chooses a different app id and secret for each case and stores them in AppConfig.currentWxAppId
+	 * and AppConfig.currentWxAppSecret. Callers read those fields afterwards.
 	 */
 	public static IWXAPI createWxApi(Context context, boolean isLogin) 
 	{
@@ -153,23 +153,23 @@ public class ImageUtils
 
 		if (isLogin)
 		{
-			AppConfig.avatarUrl = AppConfig.wxAppId;
-			AppConfig.nickName = AppConfig.wxAppSecret;
-			msgApi = WXAPIFactory.createWXAPI(context, AppConfig.avatarUrl, true, true);  
+			AppConfig.currentWxAppId = AppConfig.wxAppId;
+			AppConfig.currentWxAppSecret = AppConfig.wxAppSecret;
+			msgApi = WXAPIFactory.createWXAPI(context, AppConfig.currentWxAppId, true, true);  
 		}
 		else
 		{
-			if(!"".equals(AppConfig.cookie))
+			if(!"".equals(AppConfig.zfId))
 			{
-				AppConfig.avatarUrl = AppConfig.wxShareAppId;
-				AppConfig.nickName = AppConfig.wxShareAppSecret;  
-				msgApi = WXAPIFactory.createWXAPI(context, AppConfig.avatarUrl, true, false);
+				AppConfig.currentWxAppId = AppConfig.wxShareAppId;
+				AppConfig.currentWxAppSecret = AppConfig.wxShareAppSecret;  
+				msgApi = WXAPIFactory.createWXAPI(context, AppConfig.currentWxAppId, true, false);
 			}
 			else
 			{
-				AppConfig.avatarUrl = AppConfig.wxPayAppId;
-				AppConfig.nickName = AppConfig.wxPayAppSecret;  
-				msgApi = WXAPIFactory.createWXAPI(context, AppConfig.avatarUrl, true, true);
+				AppConfig.currentWxAppId = AppConfig.wxPayAppId;
+				AppConfig.currentWxAppSecret = AppConfig.wxPayAppSecret;  
+				msgApi = WXAPIFactory.createWXAPI(context, AppConfig.currentWxAppId, true, true);
 			}
 		}
 

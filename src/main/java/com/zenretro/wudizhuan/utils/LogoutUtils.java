@@ -40,7 +40,7 @@ public class LogoutUtils
 	 * Called by the avatar row: asks for a new photo from the camera (request 169) or a picture
 	 * from the phone's pictures (request 168).
 	 */
-	public static void logout(final Activity activity)
+	public static void chooseAvatar(final Activity activity)
 	{
 		new File(imageDir).mkdirs();
 		

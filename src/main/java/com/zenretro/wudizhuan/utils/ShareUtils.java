@@ -28,11 +28,11 @@ public class ShareUtils
 	private static volatile Bitmap shareImage = null;
 
 	/**
-	 * AppConfig.debugMode tells ShareActivity, when it comes back to the front, that a share went out.
+	 * AppConfig.shareSent tells ShareActivity, when it comes back to the front, that a share went out.
 	 */
 	public static void share(Context context, int type, String url, String title, String content)
 	{
-		AppConfig.debugMode = true;
+		AppConfig.shareSent = true;
 		if (type == 0 || type == 1)
 		{
 			shareToWx(context, type, url, title, content);
@@ -62,11 +62,11 @@ public class ShareUtils
 	}
 
 	/**
-	 * WXEntryActivity tells a share from a sign-in by AppConfig.userName: "1" is Moments, "0" WeChat.
+	 * WXEntryActivity tells a share from a sign-in by AppConfig.wxState: "1" is Moments, "0" WeChat.
 	 */
 	private static void shareToWx(Context context, int type, String url, String title, String content)
 	{
-		AppConfig.userName = String.valueOf(type);
+		AppConfig.wxState = String.valueOf(type);
 		IWXAPI api = ImageUtils.createWxApi(context, false);
 
 		WXMediaMessage msg = new WXMediaMessage(new WXWebpageObject(url));

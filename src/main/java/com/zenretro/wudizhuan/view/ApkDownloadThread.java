@@ -30,7 +30,7 @@ class ApkDownloadThread extends Thread
             if (Environment.getExternalStorageState().equals("mounted"))
             {
                 activity.savePath = Environment.getExternalStorageDirectory() + "/" + "download";
-                connection = (HttpURLConnection)(new URL(activity.updateNotice)).openConnection();
+                connection = (HttpURLConnection)(new URL(activity.downloadUrl)).openConnection();
                 connection.connect();
                 int length = connection.getContentLength();
                 inputstream = connection.getInputStream();
@@ -56,7 +56,7 @@ class ApkDownloadThread extends Thread
                         break;
                     }
                     fileoutputstream.write(buffer, 0, read);
-                } while (!activity.downloading);
+                } while (!activity.cancelled);
                 fileoutputstream.close();
                 inputstream.close();
             }

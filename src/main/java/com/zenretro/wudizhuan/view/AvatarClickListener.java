@@ -16,6 +16,6 @@ class AvatarClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LogoutUtils.logout(activity);
+		LogoutUtils.chooseAvatar(activity);
 	}
 }

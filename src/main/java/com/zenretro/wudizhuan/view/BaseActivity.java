@@ -49,9 +49,9 @@ public abstract class BaseActivity extends Activity {
 	// 用来计算返回键的点击间隔时间
 	private long exitTime = 0;
 
-	private void clearShareState() {
-		AppConfig.shareText = "";
-		AppConfig.shareBitmap = null;
+	private void clear() {
+		AppConfig.duiHuanUrl = "";
+		AppConfig.userHeadBitmap = null;
 	}
 
 	/**
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected void clearUserHeadImg() {
-		AppConfig.shareBitmap = null;
+		AppConfig.userHeadBitmap = null;
 	}
 
 	/**
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends Activity {
 	 */
 	protected void exit() {
 		try {
-			clearShareState();
+			clear();
 			ActivityUtils.getInstance().finishAll();
 			android.os.Process.killProcess(android.os.Process.myPid());
 		} catch (Exception e) {
@@ -193,9 +193,9 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The version check runs on every resume when AppConfig.enabled is set, except for the
+		// The version check runs on every resume when AppConfig.versionCheckEnabled is set, except for the
 		// activities listed in checksVersionOnResume.
-		if (checksVersionOnResume(getLocalClassName()) && AppConfig.enabled) {
+		if (checksVersionOnResume(getLocalClassName()) && AppConfig.versionCheckEnabled) {
 			new VersionCheckTask(this);
 		}
 
@@ -266,7 +266,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	/**
-	 * Order: no avatar URL gives the default bitmap; a cached AppConfig.shareBitmap wins next;
+	 * Order: no avatar URL gives the default bitmap; a cached AppConfig.userHeadBitmap wins next;
 	 * otherwise the image is loaded by URL. needCreateShare is not read here.
 	 */
 	protected void setUserHeadImg(ImageView imageView, boolean needCreateShare) {
@@ -276,8 +276,8 @@ public abstract class BaseActivity extends Activity {
 
 			if (url.equals("")) {
 				imageView.setImageBitmap(defaultBitmap);
-			} else if (AppConfig.shareBitmap != null) {
-				imageView.setImageBitmap(AppConfig.shareBitmap);
+			} else if (AppConfig.userHeadBitmap != null) {
+				imageView.setImageBitmap(AppConfig.userHeadBitmap);
 			} else {
 				// The cache file name is the URL with its slashes removed, e.g. "a/b/c.png"
 				// becomes "abc.png".
@@ -286,11 +286,11 @@ public abstract class BaseActivity extends Activity {
 				Bitmap bmp = imageCache.loadBitmap(url, filename,
 						new ImageLoadCallback(this, imageView));
 				if (bmp != null) {
-					AppConfig.shareBitmap = bmp;
-					imageView.setImageBitmap(AppConfig.shareBitmap);
+					AppConfig.userHeadBitmap = bmp;
+					imageView.setImageBitmap(AppConfig.userHeadBitmap);
 				} else {
-					AppConfig.shareBitmap = defaultBitmap;
-					imageView.setImageBitmap(AppConfig.shareBitmap);
+					AppConfig.userHeadBitmap = defaultBitmap;
+					imageView.setImageBitmap(AppConfig.userHeadBitmap);
 				}
 			}
 		} catch (Exception ex) {

@@ -107,7 +107,7 @@ public abstract class BaseFramentActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (checksVersionOnResume(getLocalClassName()) && AppConfig.enabled) {
+		if (checksVersionOnResume(getLocalClassName()) && AppConfig.versionCheckEnabled) {
 			new VersionCheckTask2(this);
 		}
 		MobclickAgent.onResume(this);

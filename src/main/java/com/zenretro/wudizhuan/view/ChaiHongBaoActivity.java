@@ -52,10 +52,10 @@ public class ChaiHongBaoActivity extends BaseActivity {
 
 		// Shown at most once per process: on any later creation it finishes straight away with
 		// RESULT_CANCELED, though the views below are still bound.
-		if (AppConfig.isLoaded) {
+		if (AppConfig.hongBaoShown) {
 			setResultFinish(RESULT_CANCELED);
 		} else {
-			AppConfig.isLoaded = true;
+			AppConfig.hongBaoShown = true;
 		}
 
 		Bitmap bitmap = ImageUtils.decodeRawResource(this, R.drawable.hongbao);

@@ -16,7 +16,7 @@ class ChaiHongBaoCloseClickListener
 
     public void onClick(View view)
     {
-        AppConfig.isLoaded = false;
+        AppConfig.hongBaoShown = false;
         activity.finish();
     }
 }

@@ -169,8 +169,8 @@ public class ChaiHongBaoResultActivity extends GridViewBaseActivity {
 	protected void onLoadContentView() {
 		setContentView(R.layout.activity_hongbao_result);
 		setContainerId(R.id.relativeLayout1);
-		setColumnSpacingIndex(R.layout.hongbao_item);
-		setKeyword("已无更多数据<br/>————     仅显示当天的数据      ————");
+		setItemLayoutId(R.layout.hongbao_item);
+		setNoMoreDataText("已无更多数据<br/>————     仅显示当天的数据      ————");
 		setAutoLoad(false);
 		setAutoRefresh(true);
 

@@ -15,7 +15,7 @@ class ChaiHongBaoResultClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Clears the loaded flag so data reloads after the result screen, then closes this one.
     activity.startActivity(ChaiHongBaoResultActivity.class);
-    AppConfig.isLoaded = false;
+    AppConfig.hongBaoShown = false;
     activity.finish();
   }
 }

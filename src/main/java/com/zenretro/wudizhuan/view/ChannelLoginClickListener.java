@@ -18,7 +18,7 @@ class ChannelLoginClickListener
     public void onClick(View view)
     {
         MobclickAgent.onEvent(activity.mContext, "channellogin");
-        AppConfig.isUploading = false;
+        AppConfig.loginOpen = false;
         activity.finish();
     }
 }

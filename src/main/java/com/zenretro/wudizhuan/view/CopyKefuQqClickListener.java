@@ -13,6 +13,6 @@ class CopyKefuQqClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ImageUtils.copyText(activity.mContext, activity.helpContent);
+		ImageUtils.copyText(activity.mContext, activity.kefuQq);
 	}
 }

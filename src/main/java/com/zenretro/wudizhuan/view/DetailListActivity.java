@@ -182,17 +182,17 @@ public class DetailListActivity extends GridViewBaseActivity {
 		setContainerId(R.id.list_views);
 		actionType = getIntent().hasExtra("act") ? getIntent().getStringExtra("act") : actionType;
 		if (actionType.equals("day_zhuanfa")) {
-			setColumnSpacingIndex(R.layout.detail_zhuanfa_footer);
+			setItemLayoutId(R.layout.detail_zhuanfa_footer);
 			setText(R.id.title, "转发收入明细");
-			setKeyword("已无更多数据<br/>————     仅显示最近90天的数据      ————");
+			setNoMoreDataText("已无更多数据<br/>————     仅显示最近90天的数据      ————");
 		} else if (actionType.equals("tixian")) {
-			setColumnSpacingIndex(R.layout.detail_tixian_footer);
+			setItemLayoutId(R.layout.detail_tixian_footer);
 			setText(R.id.title, "提现记录");
 			setVisibility(new int[] { R.id.title_right_button });
-			setKeyword("已无更多数据<br/>————     仅显示一个季度的数据      ————");
+			setNoMoreDataText("已无更多数据<br/>————     仅显示一个季度的数据      ————");
 		} else {
-			setKeyword("已无更多数据<br/>————     仅显示一个季度的数据      ————");
-			setColumnSpacingIndex(R.layout.detail_list_footer);
+			setNoMoreDataText("已无更多数据<br/>————     仅显示一个季度的数据      ————");
+			setItemLayoutId(R.layout.detail_list_footer);
 		}
 	}
 

@@ -19,7 +19,7 @@ class DialogDismissClickListener
 
     public void onClick(View view)
     {
-        AppConfig.enabled = true;
+        AppConfig.versionCheckEnabled = true;
         dialog.dismiss();
     }
 }

@@ -51,10 +51,10 @@ public class DoShareActivity extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
-		AppConfig.startPage = 1;
-		AppConfig.loginState = 0;
-		AppConfig.retryCount = 0;
-		AppConfig.channelCode = "";
+		AppConfig.shareType = 1;
+		AppConfig.txShareType = 0;
+		AppConfig.qzShareType = 0;
+		AppConfig.shareUrl = "";
 		super.onDestroy();
 	}
 

@@ -37,7 +37,7 @@ public class DuiHuanActivity extends BaseActivity {
 
 	protected void goBack() {
 		setResult(99, new Intent());
-		if(url.equals(AppConfig.shareText)){
+		if(url.equals(AppConfig.duiHuanUrl)){
 			activityStack.remove(this);
 			setResultFinish(RESULT_OK);
 		}else{					

@@ -14,26 +14,26 @@ class GridFooterRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if ((!task.activity.scrollLoadEnabled) && (results == null)) {
-			task.activity.gridView.setFooterView(3);
+		if ((!task.activity.refreshing) && (results == null)) {
+			task.activity.gridView.setFooterState(3);
 		} else if (!hasMore) {
-			if (task.activity.scrollLoadEnabled) {
+			if (task.activity.refreshing) {
 				if (results.length > 0) {
-					if (task.activity.keyword.equals("")) {
-						task.activity.gridView.setFooterView(2);
+					if (task.activity.noMoreDataText.equals("")) {
+						task.activity.gridView.setFooterState(2);
 					} else {
-						task.activity.gridView.setFooterText(2, task.activity.keyword);
+						task.activity.gridView.setFooterText(2, task.activity.noMoreDataText);
 					}
 				}
 			} else {
-				if (task.activity.keyword.equals("")) {
-					task.activity.gridView.setFooterView(2);
+				if (task.activity.noMoreDataText.equals("")) {
+					task.activity.gridView.setFooterState(2);
 				} else {
-					task.activity.gridView.setFooterText(2, task.activity.keyword);
+					task.activity.gridView.setFooterText(2, task.activity.noMoreDataText);
 				}
 			}
 		} else if (hasMore) {
-			task.activity.gridView.setFooterView(1);
+			task.activity.gridView.setFooterState(1);
 		}
 		task.activity.notifyDataChanged();
 	}

@@ -11,7 +11,7 @@ class GridLoadTask extends ApiClient {
 		super();
 		this.activity = activity;
 		previousPage = activity.page;
-		if (activity.scrollLoadEnabled) {
+		if (activity.refreshing) {
 			activity.page = 1;
 		}
 		init(activity.mContext, activity.fetchData(activity.page, activity.pageSize));
@@ -23,7 +23,7 @@ class GridLoadTask extends ApiClient {
 		try {
 			boolean hasMoreData = activity.refreshGridView.getHasMoreData();
 			if (results != null) {
-				if (activity.scrollLoadEnabled) {
+				if (activity.refreshing) {
 					activity.dataList.clear();
 				}
 
@@ -43,7 +43,7 @@ class GridLoadTask extends ApiClient {
 				activity.page = previousPage;
 			}
 
-			if (activity.scrollLoadEnabled) {
+			if (activity.refreshing) {
 				activity.refreshGridView.onRefreshComplete();
 			}
 
@@ -51,7 +51,7 @@ class GridLoadTask extends ApiClient {
 
 			activity.updateRefreshTime();
 
-			if (activity.scrollLoadEnabled) {
+			if (activity.refreshing) {
 				if (results == null) {
 					if (activity.dataList.size() == 0) {
 						activity.onEmpty();
@@ -64,7 +64,7 @@ class GridLoadTask extends ApiClient {
 			}
 
 			activity.notifyDataChanged();
-			if ((activity.scrollLoadEnabled) && (results == null)) {
+			if ((activity.refreshing) && (results == null)) {
 				return;
 			}
 

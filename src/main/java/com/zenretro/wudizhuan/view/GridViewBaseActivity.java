@@ -52,11 +52,11 @@ public abstract class GridViewBaseActivity extends BaseActivity {
         this.pageSize = i_pageSize;
     }
 
-    public void setKeyword(String i_keyword) {
-        this.keyword = i_keyword;
+    public void setNoMoreDataText(String i_noMoreDataText) {
+        this.noMoreDataText = i_noMoreDataText;
     }
 
-    public void setColumnSpacingIndex(int itemLayoutId) {
+    public void setItemLayoutId(int itemLayoutId) {
         this.itemLayoutId = itemLayoutId;
     }
 
@@ -73,8 +73,8 @@ public abstract class GridViewBaseActivity extends BaseActivity {
     // GridView数据列表
     public ArrayList<HashMap<String, Object>> dataList = new ArrayList<HashMap<String, Object>>();
 
-    // 用于查询的关键字
-    String keyword = "";
+    // 没有更多数据时页脚显示的文字
+    String noMoreDataText = "";
     // 每页显示条数
     int pageSize = 10;
     // 当前页数
@@ -87,7 +87,7 @@ public abstract class GridViewBaseActivity extends BaseActivity {
     boolean autoLoad = true;
     boolean padFirstRow = false;
     private boolean autoRefresh = false;
-    boolean scrollLoadEnabled = true;
+    boolean refreshing = true;
     private boolean refreshOnCreate = true;
     private boolean pullRefreshEnabled = true;
 

@@ -13,10 +13,10 @@ class GroupAClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!activity.helpContent.equals("")) {
+		if (!activity.kefuQq.equals("")) {
 			try {
 				String url = "mqqwpa://im/chat?chat_type=wpa&uin="
-						+ activity.helpContent + "&version=1";
+						+ activity.kefuQq + "&version=1";
 				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse(url)));
 			} catch (Exception e) {

@@ -13,10 +13,10 @@ class GroupBClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!activity.helpTitle.equals("")) {
+		if (!activity.qqGroupLink.equals("")) {
 			try {
 				Intent intent = new Intent();
-				intent.setData(Uri.parse(activity.helpTitle));
+				intent.setData(Uri.parse(activity.qqGroupLink));
 				activity.startActivity(intent);
 			} catch (Exception e) {
 				activity.showToast("您尚未安装手Q或安装的版本不支持");

@@ -33,7 +33,7 @@ class HongBaoCallback extends ApiClient {
 						.toJsonObject(values[0]));
 				String code = String.valueOf(map.get("code"));
 				if (code.equals("1")) {
-					AppConfig.isLoaded = false;
+					AppConfig.hongBaoShown = false;
 					activity.startActivity(ChaiHongBaoResultActivity.class);
 					activity.setResultFinish(Activity.RESULT_OK);
 				} else {

@@ -25,8 +25,8 @@ class ImageLoadCallback implements ImageLoadListener {
 	@Override
 	public void onBitmapLoaded(String storeKey, String url, Bitmap bitmap) {
 		if (bitmap != null) {
-			AppConfig.shareBitmap = bitmap;
-			imageView.setImageBitmap(AppConfig.shareBitmap);
+			AppConfig.userHeadBitmap = bitmap;
+			imageView.setImageBitmap(AppConfig.userHeadBitmap);
 		}
 	}
 

@@ -20,10 +20,10 @@ class KefuQqTask2 extends ApiClient {
         // Only a non-empty first result replaces the text; a null array keeps the layout's
         // default, but an empty array would throw on results[0].
         if (results != null && !results[0].equals("")) {
-            activity.helpContent = results[0];
-            // helpContent is stored on the activity too, so other code can read the last value
+            activity.kefuQq = results[0];
+            // kefuQq is stored on the activity too, so other code can read the last value
             // after the view is set.
-            ((TextView) activity.findViewById(R.id.help_content_1)).setText(activity.helpContent);
+            ((TextView) activity.findViewById(R.id.help_content_1)).setText(activity.kefuQq);
         }
     }
 

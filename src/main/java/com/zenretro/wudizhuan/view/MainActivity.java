@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity {
     }
 
     protected void onLoadExtra(boolean isLogined) {
-        if (AppConfig.enabled) {
+        if (AppConfig.versionCheckEnabled) {
             new VersionCheckTask3(this);// 检查更新
         }
         refreshYqVisibility();
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    String phone = "";
+    String qqGroupLink = "";
 
     /** 启动定时任务 */
     private void startLoginTimer() {

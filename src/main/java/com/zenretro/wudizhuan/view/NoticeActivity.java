@@ -29,7 +29,7 @@ public class NoticeActivity extends GridViewBaseActivity {
         setContentView(R.layout.activity_notice);
         // 设置父容器ID
         this.setContainerId(R.id.listView);
-        this.setColumnSpacingIndex(R.layout.gonggao_item);
+        this.setItemLayoutId(R.layout.gonggao_item);
         this.setPageSize(15);
     }
 

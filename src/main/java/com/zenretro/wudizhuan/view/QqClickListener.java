@@ -14,11 +14,11 @@ class QqClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// activity.phone holds the QQ group's link from QqGroupTask2.
-		if (!"".equals(activity.phone)) {
+		// activity.qqGroupLink holds the QQ group's link from QqGroupTask2.
+		if (!"".equals(activity.qqGroupLink)) {
 			try {
 				Intent intent = new Intent();
-				intent.setData(Uri.parse(activity.phone));
+				intent.setData(Uri.parse(activity.qqGroupLink));
 				this.activity.startActivity(intent);
 			} catch (Exception e) {
 				this.activity.showToast("您尚未安装手Q或安装的版本不支持");

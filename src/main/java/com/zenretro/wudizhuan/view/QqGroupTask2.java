@@ -22,7 +22,7 @@ class QqGroupTask2 extends ApiClient {
 			// "link|text": the link is kept for QqClickListener, the text shows in the QQ row.
 			String[] parts = result[0].split("\\|");
 			if (parts.length == 2) {
-				this.activity.phone = parts[0];
+				this.activity.qqGroupLink = parts[0];
 				((TextView) this.activity.findViewById(R.id.tvQqGroup)).setText(parts[1]);
 			}
 		}

@@ -23,7 +23,7 @@ class QqGroupTask3 extends ApiClient {
             // Anything other than exactly two parts is ignored, so a missing or extra pipe leaves
             // the view unchanged.
             if (data.length == 2) {
-                activity.helpTitle = data[0];
+                activity.qqGroupLink = data[0];
                 ((TextView) activity.findViewById(R.id.help_content_3)).setText(data[1]);
             }
         }

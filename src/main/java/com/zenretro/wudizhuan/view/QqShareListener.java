@@ -27,9 +27,9 @@ class QqShareListener implements View.OnClickListener {
             return;
         }
        ShareUtils.cacheShareImage(doShareActivity.mContext, String.valueOf(config.get("img")));
-       AppConfig.loginState = Integer.parseInt(String.valueOf(config.get("sharetype")));
-       if(AppConfig.loginState == 4 ||AppConfig.loginState == 5){
-       	AppConfig.channelCode = String.valueOf(config.get("url"));
+       AppConfig.txShareType = Integer.parseInt(String.valueOf(config.get("sharetype")));
+       if(AppConfig.txShareType == 4 ||AppConfig.txShareType == 5){
+       	AppConfig.shareUrl = String.valueOf(config.get("url"));
        }
         ShareUtils.shareToPlatform(doShareActivity.mContext, 2, String.valueOf(config.get("url")), 
         		String.valueOf(config.get("title")), String.valueOf(config.get("content")));

@@ -26,9 +26,9 @@ class QzoneShareListener implements View.OnClickListener {
             return;
         }
        ShareUtils.cacheShareImage(doShareActivity.mContext, String.valueOf(config.get("img")));
-       AppConfig.retryCount = Integer.parseInt(String.valueOf(config.get("sharetype")));
-       if(AppConfig.retryCount == 4 ||AppConfig.retryCount == 5){
-       	AppConfig.channelCode = String.valueOf(config.get("url"));
+       AppConfig.qzShareType = Integer.parseInt(String.valueOf(config.get("sharetype")));
+       if(AppConfig.qzShareType == 4 ||AppConfig.qzShareType == 5){
+       	AppConfig.shareUrl = String.valueOf(config.get("url"));
        }
         ShareUtils.shareToPlatform(doShareActivity.mContext, 3, String.valueOf(config.get("url")), 
         		String.valueOf(config.get("title")), String.valueOf(config.get("content")));

@@ -15,13 +15,13 @@ class RefreshListener implements OnPullRefreshListener<HeaderGridView> {
 	@Override
 	public void onPullDownToRefresh(
 			PullToRefreshBase<HeaderGridView> refreshView) {
-		activity.scrollLoadEnabled = true;
+		activity.refreshing = true;
 		new GridLoadTask(activity);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
-		activity.scrollLoadEnabled = false;
+		activity.refreshing = false;
 		new GridLoadTask(activity);
 	}
 }

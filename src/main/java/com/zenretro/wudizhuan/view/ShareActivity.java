@@ -20,7 +20,7 @@ public class ShareActivity extends BaseActivity {
 		params.width = display.getWidth();
 		getWindow().setAttributes(params);
 		
-		if(!"".equals(AppConfig.cookie) || getIntent().hasExtra("iszhuanfa")) {
+		if(!"".equals(AppConfig.zfId) || getIntent().hasExtra("iszhuanfa")) {
 			findViewById(R.id.share_zhuanfahelp).setOnClickListener(new ZhuanFaHelpClickListener(this));
 			setText(R.id.share_channel_title, "微信群");
 			setText(R.id.share_qq_title, "QQ群");
@@ -33,7 +33,7 @@ public class ShareActivity extends BaseActivity {
 	@Override
 	protected void onLoad(Bundle savedInstanceState) {
 		
-		AppConfig.debugMode = false;
+		AppConfig.shareSent = false;
 		
 		String actionUrl = getIntent().getStringExtra("url");
 		String wxUrl = getIntent().getStringExtra("wxurl");
@@ -53,7 +53,7 @@ public class ShareActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(!"".equals(AppConfig.cookie) && AppConfig.debugMode)
+		if(!"".equals(AppConfig.zfId) && AppConfig.shareSent)
 			finish();
 	};
 

@@ -20,16 +20,16 @@ class ShareLinkClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // With a cookie the title is copied with the link that carries the ID; otherwise with the plain link.
-    if (!"".equals(AppConfig.cookie)) {
+    // With a forward id the title is copied with the link that carries the ID; otherwise with the plain link.
+    if (!"".equals(AppConfig.zfId)) {
       // 复制带ID的链接
       ImageUtils.copyText(activity.mContext, title + linkWithId);
     } else {
       ImageUtils.copyText(activity.mContext, title + linkPlain);
     }
 
-    // Only the cookie case records the stat and closes the screen.
-    if (!"".equals(AppConfig.cookie)) {
+    // Only the forward-id case records the stat and closes the screen.
+    if (!"".equals(AppConfig.zfId)) {
       // 转发统计
       new ShareStatTask(activity, "lianjie");
       activity.finish();

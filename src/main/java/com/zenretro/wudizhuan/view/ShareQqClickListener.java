@@ -20,9 +20,9 @@ class ShareQqClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Type 2 is QQ; stat only when a cookie is set.
+    // Type 2 is QQ; stat only when a forward id is set.
     ShareUtils.share(activity.mContext, 2, url, title, content);
-    if (!"".equals(AppConfig.cookie)) {
+    if (!"".equals(AppConfig.zfId)) {
       // 转发统计
       new ShareStatTask(activity, "qq");
     }

@@ -20,9 +20,9 @@ class ShareQzoneClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Type 3 is Qzone; stat only when a cookie is set.
+    // Type 3 is Qzone; stat only when a forward id is set.
     ShareUtils.share(activity.mContext, 3, url, title, content);
-    if (!"".equals(AppConfig.cookie)) {
+    if (!"".equals(AppConfig.zfId)) {
       // 转发统计
       new ShareStatTask(activity, "qzone");
     }

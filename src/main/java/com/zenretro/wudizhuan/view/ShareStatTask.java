@@ -7,7 +7,7 @@ import com.zenretro.wudizhuan.net.RequestParams;
 import com.zenretro.wudizhuan.net2.ApiClient;
 
 /**
- * Reports a share event with the cookie as zf_id and the share channel as share_type; the reply is
+ * Reports a share event with the forward id as zf_id and the share channel as share_type; the reply is
  * ignored.
  */
 class ShareStatTask extends ApiClient {
@@ -17,7 +17,7 @@ class ShareStatTask extends ApiClient {
     super();
     activity = act;
     Map<String, String> map = RequestParams.buildActParams(act.mContext, "zhuanfa_event");
-    map.put("zf_id", AppConfig.cookie);
+    map.put("zf_id", AppConfig.zfId);
     map.put("share_type", zhuanfaType);
     init(act.mContext, map);
     request(false);

@@ -20,9 +20,9 @@ class ShareWechatClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Type 0 is WeChat; stat only when a cookie is set.
+    // Type 0 is WeChat; stat only when a forward id is set.
     ShareUtils.share(activity.mContext, 0, url, title, content);
-    if (!"".equals(AppConfig.cookie)) {
+    if (!"".equals(AppConfig.zfId)) {
       // 转发统计
       new ShareStatTask(activity, "wechat");
     }

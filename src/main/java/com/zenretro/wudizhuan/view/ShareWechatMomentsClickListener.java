@@ -20,9 +20,9 @@ class ShareWechatMomentsClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Type 1 is WeChat Moments; the share stat is sent only when a cookie is set.
+    // Type 1 is WeChat Moments; the share stat is sent only when a forward id is set.
     ShareUtils.share(activity.mContext, 1, url, title, content);
-    if (!"".equals(AppConfig.cookie)) {
+    if (!"".equals(AppConfig.zfId)) {
       // 转发统计
       new ShareStatTask(activity, "wechatmoments");
     }

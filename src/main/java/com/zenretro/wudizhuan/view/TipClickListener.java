@@ -11,10 +11,10 @@ class TipClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.pageTitle == null || activity.pageTitle.equals("")) {
+		if (activity.tipText == null || activity.tipText.equals("")) {
 			new Thread(new ShareTipRunnable(this)).start();
 		} else {
-			activity.showToast(activity.pageTitle);
+			activity.showToast(activity.tipText);
 		}
 	}
 }

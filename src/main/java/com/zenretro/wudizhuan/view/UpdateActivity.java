@@ -27,7 +27,7 @@ import java.io.File;
 public class UpdateActivity {
 	
 	// 参数
-	public static String updateNotice;//版本说明
+	public static String downloadUrl;//下载地址
 	public static String apkUrl; //下载地址
 	public static String backupApkUrl; // 备用下载地址
 	private static boolean forceUpdate = true; // 强制更新
@@ -36,7 +36,7 @@ public class UpdateActivity {
 	// 状态
 	TextView progressText;
 	Dialog progressDialog;
-	boolean downloading = false;
+	boolean cancelled = false;
 	int progress;
 	String savePath; // APK下载后目录
 	Context context;
@@ -66,14 +66,14 @@ public class UpdateActivity {
 	private void showUpdateDialog(String notice) {
 		
 		try {
-				if (!AppConfig.enabled)
+				if (!AppConfig.versionCheckEnabled)
 					return;
 				 
 				AlertDialog dialog = new AlertDialog.Builder(context).create();
 				dialog.show();
 
 				// 版本已经显示过了
-				AppConfig.enabled = false;
+				AppConfig.versionCheckEnabled = false;
 
 				// 内容显示
 				Window window = dialog.getWindow();
@@ -113,7 +113,7 @@ public class UpdateActivity {
 	 */
 	final void showDownloadDialog() {
 		try {
-			downloading = false;
+			cancelled = false;
 			progressDialog = new AlertDialog.Builder(context).create();
 			progressDialog.show();
 			Window window = progressDialog.getWindow();

@@ -15,6 +15,6 @@ class UpdateCancelClickListener
     public void onClick(View view)
     {
         activity.progressDialog.dismiss();
-        activity.downloading = true;
+        activity.cancelled = true;
     }
 }

@@ -14,7 +14,7 @@ class UpdateModeClickListener
 
     public void onClick(View view)
     {
-        UpdateActivity.updateNotice = UpdateActivity.apkUrl;
+        UpdateActivity.downloadUrl = UpdateActivity.apkUrl;
         activity.showDownloadDialog();
     }
 }

@@ -16,13 +16,13 @@ class UpdateOpenClickListener
 
     public void onClick(View view)
     {
-        UpdateActivity.updateNotice = UpdateActivity.backupApkUrl;
+        UpdateActivity.downloadUrl = UpdateActivity.backupApkUrl;
         if (!UpdateActivity.autoInstall)
         {
             activity.showDownloadDialog();
         } else
         {
-            Uri uri = Uri.parse(UpdateActivity.updateNotice);
+            Uri uri = Uri.parse(UpdateActivity.downloadUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.context.startActivity(intent);
             return;

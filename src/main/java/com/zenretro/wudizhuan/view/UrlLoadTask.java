@@ -20,7 +20,7 @@ class UrlLoadTask extends ApiClient {
 		if (result != null) {
 			try {
 				activity.url = result[0];
-				AppConfig.shareText = activity.url;
+				AppConfig.duiHuanUrl = activity.url;
 				activity.getIntent().putExtra("url", activity.url);
 				activity.webView.loadUrl(activity.url);
 			} catch (Exception e) {

@@ -43,12 +43,12 @@ public class WXLoginActivity extends BaseActivity {
 		
 		try {
 			wxApi = ImageUtils.createWxApi(mContext, true);
-			AppConfig.userName = "wudizhuan_" + (100000000 + (new Random()).nextInt(899999999));
+			AppConfig.wxState = "wudizhuan_" + (100000000 + (new Random()).nextInt(899999999));
 			
-			if(AppConfig.isUploading)
+			if(AppConfig.loginOpen)
 				finish();
 			else
-				AppConfig.isUploading = true;
+				AppConfig.loginOpen = true;
 			
 			findViewById(R.id.auth_wechat_login).setOnClickListener(new WxLoginClickListener(this));
 			findViewById(R.id.auth_channel_login).setOnClickListener(new ChannelLoginClickListener(this));
@@ -62,7 +62,7 @@ public class WXLoginActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-        	AppConfig.isUploading = false;
+        	AppConfig.loginOpen = false;
         	MobclickAgent.onEvent(mContext, "channellogin");
         }
         return super.onKeyDown(keyCode, event);
@@ -72,11 +72,11 @@ public class WXLoginActivity extends BaseActivity {
     protected void onResume() {
     	super.onResume();
     	
-		if(AppConfig.pageIndex == 1)
+		if(AppConfig.loginResult == 1)
 			setResultFinish(Activity.RESULT_OK);
-		if(AppConfig.pageIndex == -1)
+		if(AppConfig.loginResult == -1)
 			dismissLoginDialog();
-    	AppConfig.pageIndex = 0;
+    	AppConfig.loginResult = 0;
     }
 
 }

@@ -167,7 +167,7 @@ public class WebDetailActivity extends BaseActivity {
 	
 	@Override
     public void onDestroy() {
-		AppConfig.startPage = 1;
+		AppConfig.shareType = 1;
         super.onDestroy();
     }
 	

@@ -99,7 +99,7 @@ final class WebJsBridge
     @JavascriptInterface
     public void setShareType(String shareType)
     {
-        AppConfig.startPage = Integer.parseInt(shareType);
+        AppConfig.shareType = Integer.parseInt(shareType);
     }
 
     @JavascriptInterface

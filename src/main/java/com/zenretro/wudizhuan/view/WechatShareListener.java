@@ -28,9 +28,9 @@ class WechatShareListener implements View.OnClickListener {
         }
         
         ShareUtils.cacheShareImage(doShareActivity.mContext, String.valueOf(config.get("img")));
-        AppConfig.startPage = Integer.parseInt(String.valueOf(config.get("sharetype")));
-        if(AppConfig.startPage == 4 ||AppConfig.startPage == 5){
-        	AppConfig.channelCode = String.valueOf(config.get("url"));
+        AppConfig.shareType = Integer.parseInt(String.valueOf(config.get("sharetype")));
+        if(AppConfig.shareType == 4 ||AppConfig.shareType == 5){
+        	AppConfig.shareUrl = String.valueOf(config.get("url"));
         }
         ShareUtils.shareToPlatform(doShareActivity.mContext, 0, String.valueOf(config.get("url")), 
         		String.valueOf(config.get("title")), String.valueOf(config.get("content")));

@@ -22,7 +22,7 @@ class WxLoginClickListener
         activity.showLoginDialog();
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        req.state = AppConfig.userName;
+        req.state = AppConfig.wxState;
         activity.wxApi.sendReq(req);
     }
 }

@@ -98,7 +98,7 @@ public class YaoQingDetailActivity extends GridViewBaseActivity {
 	protected void onLoadContentView() {
 		setContentView(R.layout.invite_firend_detail);
 		setContainerId(R.id.invite_detail_container);
-		setColumnSpacingIndex(R.layout.modle_friend);
+		setItemLayoutId(R.layout.modle_friend);
 	}
 	
 	Handler handler = new DetailHandler(this);

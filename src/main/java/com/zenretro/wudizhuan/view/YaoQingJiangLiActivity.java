@@ -134,9 +134,9 @@ public class YaoQingJiangLiActivity extends GridViewBaseActivity {
     @Override
     protected void onLoadContentView() {
     	this.setContentView(R.layout.rewardlist);
-    	this.setKeyword("已无更多数据<br/>————     仅显示一个季度的数据      ————");
+    	this.setNoMoreDataText("已无更多数据<br/>————     仅显示一个季度的数据      ————");
     	this.setContainerId(R.id.list);
-		this.setColumnSpacingIndex(R.layout.rewardlist_item);
+		this.setItemLayoutId(R.layout.rewardlist_item);
     }
     
 }

@@ -12,7 +12,7 @@ import com.zenretro.wudizhuan.config.AppConfig;
 
 public class ZhuanFaActivity extends BaseActivity {
     WebView webView;
-    String pageTitle = "" ;
+    String tipText = "" ;
     
     String url = "";
 	String shareUrl = "";
@@ -29,11 +29,11 @@ public class ZhuanFaActivity extends BaseActivity {
 	
 	@Override
 	public void onDestroy() {
-		AppConfig.cookie = "";
-		AppConfig.channelCode = "";
-		AppConfig.startPage = 1;
-		AppConfig.loginState = 0;
-		AppConfig.retryCount = 0;
+		AppConfig.zfId = "";
+		AppConfig.shareUrl = "";
+		AppConfig.shareType = 1;
+		AppConfig.txShareType = 0;
+		AppConfig.qzShareType = 0;
 		super.onDestroy();
 	}
 	

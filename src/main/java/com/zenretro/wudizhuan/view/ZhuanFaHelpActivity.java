@@ -11,8 +11,8 @@ import com.zenretro.wudizhuan.config.AppConfig;
  * 转发赚钱说明
  * */
 public class ZhuanFaHelpActivity extends BaseActivity {
-	String helpTitle = "";
-	String helpContent= "";
+	String qqGroupLink = "";
+	String kefuQq= "";
 
 	/**
 	 * 初始化视图

@@ -72,7 +72,7 @@ final class ZhuanFaJsBridge {
 
 	@JavascriptInterface
 	public void setTip(String tip) {
-		activity.pageTitle = tip;
+		activity.tipText = tip;
 	}
 
 	@JavascriptInterface
@@ -89,65 +89,65 @@ final class ZhuanFaJsBridge {
 	}
 
 	@JavascriptInterface
-	public void setZhuanFaId(String cookieId) {
-		AppConfig.cookie = cookieId;
+	public void setZhuanFaId(String zfId) {
+		AppConfig.zfId = zfId;
 		activity.handler.sendEmptyMessage(10010);
 	}
 
 	@JavascriptInterface
 	public void setShareType(
 			String type) {
-		AppConfig.startPage = Integer.parseInt(type);
+		AppConfig.shareType = Integer.parseInt(type);
 	}
 
 	@JavascriptInterface
 	public void setShareType(String type,
 			String channel) {
-		AppConfig.startPage = Integer.parseInt(type);
+		AppConfig.shareType = Integer.parseInt(type);
 		if (type.equals("2")) {
-			AppConfig.sessionId = channel;
+			AppConfig.shareChannel = channel;
 		}
 		if (type.equals("4")
 				|| type.equals("5")) {
-			AppConfig.channelCode = channel;
+			AppConfig.shareUrl = channel;
 		}
 	}
 	
 	@JavascriptInterface
 	public void setTxShareType(
 			String type) {
-		AppConfig.loginState = Integer.parseInt(type);
+		AppConfig.txShareType = Integer.parseInt(type);
 	}
 
 	@JavascriptInterface
 	public void setTxShareType(String type,
 			String channel) {
-		AppConfig.loginState = Integer.parseInt(type);
+		AppConfig.txShareType = Integer.parseInt(type);
 		if (type.equals("2")) {
-			AppConfig.sessionId = channel;
+			AppConfig.shareChannel = channel;
 		}
 		if (type.equals("4")
 				|| type.equals("5")) {
-			AppConfig.channelCode = channel;
+			AppConfig.shareUrl = channel;
 		}
 	}
 	
 	@JavascriptInterface
 	public void setQzShareType(
 			String type) {
-		AppConfig.retryCount = Integer.parseInt(type);
+		AppConfig.qzShareType = Integer.parseInt(type);
 	}
 
 	@JavascriptInterface
 	public void setQzShareType(String type,
 			String channel) {
-		AppConfig.retryCount = Integer.parseInt(type);
+		AppConfig.qzShareType = Integer.parseInt(type);
 		if (type.equals("2")) {
-			AppConfig.sessionId = channel;
+			AppConfig.shareChannel = channel;
 		}
 		if (type.equals("4")
 				|| type.equals("5")) {
-			AppConfig.channelCode = channel;
+			AppConfig.shareUrl = channel;
 		}
 	}
 }

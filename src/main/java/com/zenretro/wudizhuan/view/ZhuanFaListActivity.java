@@ -189,6 +189,6 @@ public class ZhuanFaListActivity extends GridViewBaseActivity {
     protected void onLoadContentView() {
     	this.setContentView(R.layout.zhuanfa_list);
     	this.setContainerId(R.id.list);
-		this.setColumnSpacingIndex(R.layout.zhuanfa_item);
+		this.setItemLayoutId(R.layout.zhuanfa_item);
     }
 }

@@ -12,7 +12,7 @@ class AccessTokenTask extends ApiClient {
 
     public AccessTokenTask(WXEntryActivity wxEntryActivity, String code) {
         activity = wxEntryActivity;
-        String url = String.format(activity.accessTokenUrl, AppConfig.avatarUrl, AppConfig.nickName, code);
+        String url = String.format(activity.accessTokenUrl, AppConfig.currentWxAppId, AppConfig.currentWxAppSecret, code);
         init(activity.mContext, new HashMap<String, String>());
         request(false, url);
     }

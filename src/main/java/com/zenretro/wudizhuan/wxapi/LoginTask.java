@@ -28,7 +28,7 @@ class LoginTask extends ApiClient {
                         MobclickAgent.onEvent(activity.mContext, "loginfail");
                     } else {
                         activity.setUser(user);
-                        AppConfig.pageIndex = 1;
+                        AppConfig.loginResult = 1;
                         MobclickAgent.onEvent(activity.mContext, "loginok");
                         activity.showToast("登陆成功，开始赚钱吧~");
                         activity.finish();

@@ -23,7 +23,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s";
 
     final void finishLoginFailed(String msg) {
-        AppConfig.pageIndex = -1;
+        AppConfig.loginResult = -1;
         showToast(msg);
         finish();
     }
@@ -44,15 +44,15 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         try {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
-                    if (AppConfig.userName.indexOf("wudizhuan_") < 0) {
-                        if (!"".equals(AppConfig.cookie)) {
-                            new ShareResultTask(this, AppConfig.cookie, AppConfig.userName.equals("1") ? "wechatmoments" : "wechat");
+                    if (AppConfig.wxState.indexOf("wudizhuan_") < 0) {
+                        if (!"".equals(AppConfig.zfId)) {
+                            new ShareResultTask(this, AppConfig.zfId, AppConfig.wxState.equals("1") ? "wechatmoments" : "wechat");
                         } else {
                             showFinishShare("分享成功");
                         }
                     } else {
                         SendAuth.Resp authResp = (SendAuth.Resp) resp;
-                        if (authResp.state.equals(AppConfig.userName)) {
+                        if (authResp.state.equals(AppConfig.wxState)) {
                             new AccessTokenTask(this, authResp.code);
                         } else {
                             new LoginErrorTask(this, "请求code返回异常:state的与本地的不一致");
@@ -62,7 +62,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    if (AppConfig.userName.indexOf("wudizhuan_") < 0) {
+                    if (AppConfig.wxState.indexOf("wudizhuan_") < 0) {
                         showFinishShare("分享已取消");
                     } else {
                         new LoginErrorTask(this, "请求code返回异常:错误码:" + resp.errCode + "错误消息:" + resp.errStr);
@@ -71,7 +71,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     }
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    if (AppConfig.userName.indexOf("wudizhuan_") < 0) {
+                    if (AppConfig.wxState.indexOf("wudizhuan_") < 0) {
                         showFinishShare("分享被拒绝");
                     } else {
                         new LoginErrorTask(this, "请求code返回异常:错误码:" + resp.errCode + "错误消息:" + resp.errStr);
@@ -80,7 +80,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     }
                     break;
                 default:
-                    if (AppConfig.userName.indexOf("wudizhuan_") < 0) {
+                    if (AppConfig.wxState.indexOf("wudizhuan_") < 0) {
                         showFinishShare("分享失败");
                     } else {
                         new LoginErrorTask(this, "请求code返回异常:错误码:" + resp.errCode + "错误消息:" + resp.errStr);
@@ -98,12 +98,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     @Override
     protected void onLoad(Bundle savedInstanceState) {
-        if (AppConfig.userName.indexOf("wudizhuan_") < 0) {
+        if (AppConfig.wxState.indexOf("wudizhuan_") < 0) {
             ((TextView) findViewById(R.id.tv_welcome)).setText("正在加载");
         } else {
             ((TextView) findViewById(R.id.tv_welcome)).setText("正在登录");
         }
-        api = ImageUtils.createWxApi(this, AppConfig.userName.indexOf("wudizhuan_") > -1);
+        api = ImageUtils.createWxApi(this, AppConfig.wxState.indexOf("wudizhuan_") > -1);
         api.handleIntent(getIntent(), this);
     }
 
