@@ -246,15 +246,15 @@ public abstract class BaseActivity extends Activity {
 		setResult(resultCode, new Intent());
 	}
 
-	protected void setText(int id, String str) {
-		((TextView) findViewById(id)).setText(str);
+	protected void setText(int id, String text) {
+		((TextView) findViewById(id)).setText(text);
 	}
 
 	/**
-	 * Unlike setText(int, String), this renders str as HTML.
+	 * Unlike setText(int, String), this renders text as HTML.
 	 */
-	protected void setText(View view, int id, String str) {
-		((TextView) view.findViewById(id)).setText(Html.fromHtml(str));
+	protected void setText(View view, int id, String text) {
+		((TextView) view.findViewById(id)).setText(Html.fromHtml(text));
 	}
 
 	public void setUser(HashMap<String, Object> user) {

@@ -7,9 +7,9 @@ class DoShareButtonClickListener
 {
     final YaoQingActivity activity;
 
-    DoShareButtonClickListener(YaoQingActivity activity1)
+    DoShareButtonClickListener(YaoQingActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -7,9 +7,9 @@ class DoShareClickListener
 {
     final YaoQingActivity activity;
 
-    DoShareClickListener(YaoQingActivity activity1)
+    DoShareClickListener(YaoQingActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -63,22 +63,22 @@ public class DuiHuanActivity extends BaseActivity {
 					intent.putExtra("url", url.replace("dbnewopen", "none"));
 					DuiHuanActivity.this.startActivityForResult(intent, resultCode);
 				} else if (url.contains("dbbackrefresh")) {
-					String str = url.replace("dbbackrefresh", "none");
-					Intent localIntent = new Intent();
-					localIntent.putExtra("url", str);
-					DuiHuanActivity.this.setResult(resultCode, localIntent);
+					String newUrl = url.replace("dbbackrefresh", "none");
+					Intent intent = new Intent();
+					intent.putExtra("url", newUrl);
+					DuiHuanActivity.this.setResult(resultCode, intent);
 					DuiHuanActivity.this.finishActivity(DuiHuanActivity.this);
 				} else if (url.contains("dbbackrootrefresh")) {
-					String str = url.replace("dbbackrootrefresh", "none");
-					Intent localIntent = new Intent();
-					localIntent.putExtra("url", str);
+					String newUrl = url.replace("dbbackrootrefresh", "none");
+					Intent intent = new Intent();
+					intent.putExtra("url", newUrl);
 					DuiHuanActivity.this.popToRoot();
 					needRefresh = true;
 				} else if (url.contains("dbbackroot")) {
-					String str = url.replace("dbbackroot", "none");
+					String newUrl = url.replace("dbbackroot", "none");
 					this.popToRoot();
 				} else if (url.contains("dbback")) {
-					String str = url.replace("dbback", "none");
+					String newUrl = url.replace("dbback", "none");
 					DuiHuanActivity.this.finishActivity(DuiHuanActivity.this);
 				} else if (url.endsWith(".apk")) {
 					Uri uri = Uri.parse(url);

@@ -40,8 +40,8 @@ public class FUserActivity extends BaseActivity {
 	@Override
 	protected void onLoad(Bundle paramBundle) {
 		try {
-			Intent localIntent = getIntent();	
-			this.friendStatus = localIntent.hasExtra("isLxsj") ? localIntent.getStringExtra("isLxsj") : "0";
+			Intent intent = getIntent();	
+			this.friendStatus = intent.hasExtra("isLxsj") ? intent.getStringExtra("isLxsj") : "0";
 			TextView tip = (TextView) findViewById(R.id.user_content);
 			
 			TextView title = (TextView) findViewById(R.id.text_con);
@@ -53,10 +53,10 @@ public class FUserActivity extends BaseActivity {
 				tip.setText("\t\t好友不活跃？立即联系TA，教TA如何快速赚钱，拿更多分成收入！");				
 			}			
 			
-			bindProfile(localIntent.getStringExtra("figureurl"), localIntent
-					.getStringExtra("username"), localIntent.getStringExtra("weixin"),
-					localIntent.getStringExtra("qq"), localIntent.getStringExtra("leiji_jifenbao"),
-					localIntent.getStringExtra("zhuanfa_jifenbao"), localIntent.getStringExtra("yaoqing_count_1"));
+			bindProfile(intent.getStringExtra("figureurl"), intent
+					.getStringExtra("username"), intent.getStringExtra("weixin"),
+					intent.getStringExtra("qq"), intent.getStringExtra("leiji_jifenbao"),
+					intent.getStringExtra("zhuanfa_jifenbao"), intent.getStringExtra("yaoqing_count_1"));
 		} catch (Exception e) {
 			showToast("网络繁忙，请稍候重试");
 		}

@@ -172,8 +172,8 @@ public class MainActivity extends BaseActivity {
                 if (file.isDirectory()) {
                     File[] files = file.listFiles();
                     // An unreadable folder lists no names.
-                    for (File file2 : files != null ? files : new File[0]) {
-                        tempStr += "," + file2.getName();
+                    for (File child : files != null ? files : new File[0]) {
+                        tempStr += "," + child.getName();
                     }
                     // Drops the leading comma that the loop put before the first name.
                     if (tempStr.length() > 0) {

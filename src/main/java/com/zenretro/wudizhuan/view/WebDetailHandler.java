@@ -26,9 +26,9 @@ class WebDetailHandler extends Handler
         {
         case -12:
         {
-            Intent intent2 = new Intent(activity.mContext, YaoQingActivity.class);
-            intent2.putExtra("selTab", "1");
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity.mContext, YaoQingActivity.class);
+            intent.putExtra("selTab", "1");
+            activity.startActivity(intent);
             break;
         }
 
@@ -39,8 +39,8 @@ class WebDetailHandler extends Handler
         case -10:
         {
             Uri uri = Uri.parse(String.valueOf(message.obj));
-            Intent intent3 = new Intent(Intent.ACTION_VIEW, uri);
-            activity.startActivity(intent3);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            activity.startActivity(intent);
             break;
         }
 
@@ -51,9 +51,9 @@ class WebDetailHandler extends Handler
         case -8:
         {
             String parts[] = String.valueOf(message.obj).split("\\|");
-            Intent intent1 = new Intent(activity.mContext, PhbActivity.class);
-            intent1.putExtra("phb_type", parts[0]);
-            activity.startActivity(intent1);
+            Intent intent = new Intent(activity.mContext, PhbActivity.class);
+            intent.putExtra("phb_type", parts[0]);
+            activity.startActivity(intent);
             break;
         }
 
@@ -77,13 +77,13 @@ class WebDetailHandler extends Handler
         case -6:
         {
             String shareParts[] = String.valueOf(message.obj).split("\\|", -1);
-            Intent intent4 = new Intent(activity.mContext, ShareActivity.class);
-            intent4.putExtra("url", shareParts[0]);
-            intent4.putExtra("imgurl", shareParts[1]);
-            intent4.putExtra("title", shareParts[2]);
-            intent4.putExtra("content", shareParts[3]);
-            intent4.putExtra("wxurl", shareParts[4]);
-            activity.startActivity(intent4);
+            Intent intent = new Intent(activity.mContext, ShareActivity.class);
+            intent.putExtra("url", shareParts[0]);
+            intent.putExtra("imgurl", shareParts[1]);
+            intent.putExtra("title", shareParts[2]);
+            intent.putExtra("content", shareParts[3]);
+            intent.putExtra("wxurl", shareParts[4]);
+            activity.startActivity(intent);
             break;
         }
 

@@ -14,29 +14,29 @@ class WebFileChooserClient extends WebChromeClient
         this.activity = activity;
     }
 
-    public boolean onShowFileChooser(WebView webview, ValueCallback<Uri[]> valuecallback, 
+    public boolean onShowFileChooser(WebView webview, ValueCallback<Uri[]> filePathCallback, 
             android.webkit.WebChromeClient.FileChooserParams params)
     {
-        activity.filePathCallbackLollipop = valuecallback;
+        activity.filePathCallbackLollipop = filePathCallback;
         activity.openFileChooser();
         return true;
     }
 
-    public void openFileChooser(ValueCallback<Uri> valuecallback)
+    public void openFileChooser(ValueCallback<Uri> filePathCallback)
     {
-        activity.filePathCallback = valuecallback;
+        activity.filePathCallback = filePathCallback;
         activity.openFileChooser();
     }
 
-    public void openFileChooser(ValueCallback valuecallback, String s)
+    public void openFileChooser(ValueCallback filePathCallback, String acceptType)
     {
-        activity.filePathCallback = valuecallback;
+        activity.filePathCallback = filePathCallback;
         activity.openFileChooser();
     }
 
-    public void openFileChooser(ValueCallback<Uri> valuecallback, String s, String s1)
+    public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture)
     {
-        activity.filePathCallback = valuecallback;
+        activity.filePathCallback = filePathCallback;
         activity.openFileChooser();
     }
 }

@@ -8,9 +8,9 @@ class YaoQingCloseClickListener
 {
     final YaoQingActivity activity;
 
-    YaoQingCloseClickListener(YaoQingActivity activity1)
+    YaoQingCloseClickListener(YaoQingActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)

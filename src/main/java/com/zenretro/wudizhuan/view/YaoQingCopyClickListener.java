@@ -9,9 +9,9 @@ class YaoQingCopyClickListener
 {
     final YaoQingActivity activity;
 
-    YaoQingCopyClickListener(YaoQingActivity activity1)
+    YaoQingCopyClickListener(YaoQingActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)

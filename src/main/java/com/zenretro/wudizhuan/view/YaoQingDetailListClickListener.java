@@ -8,9 +8,9 @@ class YaoQingDetailListClickListener
 {
     final YaoQingActivity activity;
 
-    YaoQingDetailListClickListener(YaoQingActivity activity1)
+    YaoQingDetailListClickListener(YaoQingActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -8,9 +8,9 @@ class YaoQingLevel1ClickListener
 {
     final YaoQingActivity activity;
 
-    YaoQingLevel1ClickListener(YaoQingActivity activity1)
+    YaoQingLevel1ClickListener(YaoQingActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)

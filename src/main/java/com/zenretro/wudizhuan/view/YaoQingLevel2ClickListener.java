@@ -8,9 +8,9 @@ class YaoQingLevel2ClickListener
 {
     final YaoQingActivity activity;
 
-    YaoQingLevel2ClickListener(YaoQingActivity activity1)
+    YaoQingLevel2ClickListener(YaoQingActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -12,9 +12,9 @@ class YaoQingLinkClickListener
 {
     final YaoQingActivity activity;
 
-    YaoQingLinkClickListener(YaoQingActivity activity1)
+    YaoQingLinkClickListener(YaoQingActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -10,9 +10,9 @@ class YaoQingOtherTabClickListener
 {
     final YaoQingActivity activity;
 
-    YaoQingOtherTabClickListener(YaoQingActivity activity1)
+    YaoQingOtherTabClickListener(YaoQingActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -10,9 +10,9 @@ class YaoQingTabClickListener
 {
     final YaoQingActivity activity;
 
-    YaoQingTabClickListener(YaoQingActivity activity1)
+    YaoQingTabClickListener(YaoQingActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)

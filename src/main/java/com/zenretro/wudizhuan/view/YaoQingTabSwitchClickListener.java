@@ -10,9 +10,9 @@ class YaoQingTabSwitchClickListener
 {
     final YaoQingActivity activity;
 
-    YaoQingTabSwitchClickListener(YaoQingActivity activity1)
+    YaoQingTabSwitchClickListener(YaoQingActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void onClick(View view)
